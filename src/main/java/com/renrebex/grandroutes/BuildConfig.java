@@ -1,0 +1,13 @@
+package com.renrebex.grandroutes;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.renrebex.grandroutes";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "baidu";
+  public static final int VERSION_CODE = 12;
+  public static final String VERSION_NAME = "1.4.2";
+}
