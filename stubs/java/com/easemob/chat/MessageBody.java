@@ -1,0 +1,5 @@
+// Stand-in for the Easemob message body base type.
+package com.easemob.chat;
+
+public abstract class MessageBody {
+}
