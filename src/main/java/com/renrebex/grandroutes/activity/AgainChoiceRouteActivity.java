@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.renrebex.grandroutes.R;
-import com.renrebex.grandroutes.bean.RouteCategoryB;
+import com.renrebex.grandroutes.bean.Live;
 import com.renrebex.grandroutes.utils.RoundUtils;
 import com.renrebex.grandroutes.utils.SharedPreferencesUtils;
 import com.renrebex.grandroutes.view.RoundTextView;
@@ -36,7 +36,7 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
     RelativeLayout roundGrop;
 
 
-    private RouteCategoryB[] routeArr;
+    private Live[] routeArr;
 
     private List<RoundTextView> userSelected = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
                     JSONArray arr = jo.getJSONArray("resultData");
 
                     Gson gson = new Gson();
-                    routeArr = gson.fromJson(arr.toString(), RouteCategoryB[].class);
+                    routeArr = gson.fromJson(arr.toString(), Live[].class);
 
                     // Titles go to RoundUtils in array order, and the loop below relies on list
                     // index i matching routeArr[i].
@@ -122,7 +122,7 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < userSelected.size(); i++) {
                 String category = userSelected.get(i).getText().toString();
-                for (RouteCategoryB r : routeArr) {
+                for (Live r : routeArr) {
                     if (category.equals(r.getTitle())) {
                         sb.append(r.getId() + ",");
                         break;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.renrebex.grandroutes.R;
-import com.renrebex.grandroutes.bean.RouteCategoryB;
+import com.renrebex.grandroutes.bean.Live;
 import com.renrebex.grandroutes.utils.CommonUtils;
 import com.renrebex.grandroutes.utils.RoundUtils;
 import com.renrebex.grandroutes.utils.SharedPreferencesUtils;
@@ -35,7 +35,7 @@ public class ChoiceRouteActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.round_group)
     RelativeLayout roundGrop;
     private List<RoundTextView> userSelected = new ArrayList<>();
-    private RouteCategoryB[] routeArr;
+    private Live[] routeArr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class ChoiceRouteActivity extends BaseActivity implements View.OnClickLis
                     Gson gson = new Gson();
                     // routeArr keeps the full category objects so ok() can map each selected
                     // button's title back to an id.
-                    routeArr = gson.fromJson(arr.toString(), RouteCategoryB[].class);
+                    routeArr = gson.fromJson(arr.toString(), Live[].class);
                     String[] sArr = new String[routeArr.length];
                     for (int i = 0; i < routeArr.length; i++) {
                         sArr[i] = routeArr[i].getTitle();
@@ -99,7 +99,7 @@ public class ChoiceRouteActivity extends BaseActivity implements View.OnClickLis
                 String category = userSelected.get(i).getText().toString();
                 // Matching is by title, so with duplicate titles the first category in routeArr
                 // wins. A title with no match adds nothing.
-                for (RouteCategoryB r : routeArr) {
+                for (Live r : routeArr) {
                     if (category.equals(r.getTitle())) {
                         // Ids are joined with a trailing comma, e.g. ids 3 and 7 give "3,7,".
                         // Order follows the order of selection.

@@ -24,7 +24,7 @@ import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.bean.Day;
 import com.renrebex.grandroutes.bean.Spot;
 import com.renrebex.grandroutes.utils.CommonUtils;
-import com.renrebex.grandroutes.view.DeleteImageView;
+import com.renrebex.grandroutes.view.DeletePhotoView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * 编辑景点界面
  */
 public class EditorScenicActivity extends BaseActivity implements
-		View.OnClickListener, DeleteImageView.DeleteListener {
+		View.OnClickListener, DeletePhotoView.DeleteListener {
 	private static final int IMAGE_REQUEST_CODE = 0;
 	private static final int CAMERA_REQUEST_CODE = 1;
 	private static final int RESULT_REQUEST_CODE = 2;
@@ -301,7 +301,7 @@ public class EditorScenicActivity extends BaseActivity implements
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			Drawable drawable = new BitmapDrawable(photo);
-			DeleteImageView i = new DeleteImageView(this);
+			DeletePhotoView i = new DeletePhotoView(this);
 			i.setImage(drawable);
 			i.setDeleteListener(this);
 			photoGroup.addView(i);

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.renrebex.grandroutes.R;
-import com.renrebex.grandroutes.adapter.HomePagerAdapter;
+import com.renrebex.grandroutes.adapter.BasePagerAdapter;
 import com.renrebex.grandroutes.bean.RouteB;
-import com.renrebex.grandroutes.view.HomePagerItemV;
+import com.renrebex.grandroutes.view.ReleaseRouteFragmentItemV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ElseRouteActivity extends BaseActivity implements ViewPager.OnPageC
     @Bind(R.id.viewpager)
     ViewPager		viewPager;
     private List<View>	mListViews;
-    private HomePagerAdapter adapter;
+    private BasePagerAdapter adapter;
 
     private int	scale;
 
@@ -86,7 +86,7 @@ public class ElseRouteActivity extends BaseActivity implements ViewPager.OnPageC
         image.setVisibility(View.GONE);
 
         mListViews.add(v);
-        adapter = new HomePagerAdapter(this,mListViews);
+        adapter = new BasePagerAdapter(this,mListViews);
         viewPager.setAdapter(adapter);
     }
 
@@ -162,7 +162,8 @@ public class ElseRouteActivity extends BaseActivity implements ViewPager.OnPageC
         ArrayList<RouteB> list =(ArrayList<RouteB>) intent.getSerializableExtra("elseRoute");
         for(RouteB r : list) {
             r.setIsElseRoute(false);
-            HomePagerItemV p = new HomePagerItemV(this,r);
+            ReleaseRouteFragmentItemV p = new ReleaseRouteFragmentItemV(this,r);
+            p.getView().findViewById(R.id.route_switch).setVisibility(View.GONE);
             mListViews.add(p.getView());
         }
     }

@@ -35,6 +35,6 @@ public class GuidePageThreeActivity extends BaseActivity {
         }
         // Keyed per user, e.g. uid 42 gives "42notifyStatus".
         SharedPreferencesUtils.put(this, uid + "notifyStatus", notifyIsClose);
-        CommonUtils.startActivity(this, GuidePageFourActivity.class);
+        CommonUtils.startActivity(this, ChoiceRouteActivity.class);
     }
 }

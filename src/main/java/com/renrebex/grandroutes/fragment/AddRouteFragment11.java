@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.bean.Route;
-import com.renrebex.grandroutes.bean.RouteCategoryB;
+import com.renrebex.grandroutes.bean.Live;
 import com.renrebex.grandroutes.utils.RoundUtils;
 import com.renrebex.grandroutes.view.RoundTextView;
 
@@ -44,7 +44,7 @@ public class AddRouteFragment11 extends BaseFragment {
     }
     private RelativeLayout roundGrop;
     private Route route = new Route();
-    private RouteCategoryB[]  routeArr;
+    private Live[]  routeArr;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,10 +74,10 @@ public class AddRouteFragment11 extends BaseFragment {
                     JSONObject jsonObject= new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("resultData");
                     Gson gson = new Gson();
-                    // Gson maps the resultData array directly onto RouteCategoryB[]. A missing
+                    // Gson maps the resultData array directly onto Live[]. A missing
                     // resultData key throws JSONException, which is only printed, so no chips
                     // appear.
-                    routeArr =  gson.fromJson(jsonArray.toString(),RouteCategoryB[].class);
+                    routeArr =  gson.fromJson(jsonArray.toString(),Live[].class);
                     if(routeArr!=null&&routeArr.length>0){
                         for (int i = 0; i < routeArr.length; i++) {
                             RoundTextView roundTextView = RoundUtils.initRound(getActivity(), routeArr[i].getTitle(), i,14,0,0,20);

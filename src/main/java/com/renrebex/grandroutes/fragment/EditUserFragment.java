@@ -344,6 +344,7 @@ public class EditUserFragment extends BaseFragment {
                     URL url = new URL("http://api.travel-app.example:8080/13/V2/User/updataUserField");
                     con =  (HttpURLConnection)url.openConnection();
                     con.setRequestMethod("PUT");
+                    con.setDoOutput(true);
                     con.setConnectTimeout(6000);
                     con.setReadTimeout(6000);
                     con.setRequestProperty("content-type", "application/json;charset=UTF-8");

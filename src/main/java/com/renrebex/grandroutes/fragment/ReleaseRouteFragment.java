@@ -16,7 +16,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.activity.MyApplication;
-import com.renrebex.grandroutes.adapter.HomePagerAdapter;
+import com.renrebex.grandroutes.adapter.BasePagerAdapter;
 import com.renrebex.grandroutes.bean.RouteB;
 import com.renrebex.grandroutes.bean.UserInfoB;
 import com.renrebex.grandroutes.utils.SharedPreferencesUtils;
@@ -51,7 +51,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 	 * onActivityResult refreshes only when this code comes back together with RESULT_OK.
 	 */
 	private int requestCode = 1685;// 新建路线的请求码
-	private HomePagerAdapter adapter;
+	private BasePagerAdapter adapter;
 	private int scale;
 	private int uid;
 
@@ -113,7 +113,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 		TextView tv = (TextView) view.findViewById(R.id.new_route);
 		tv.setOnClickListener(this);
 		mListViews.add(view);
-		adapter = new HomePagerAdapter(activity, mListViews);
+		adapter = new BasePagerAdapter(activity, mListViews);
 		viewPager.setAdapter(adapter);
 
 	}

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.activity.RouteContentActivity;
 import com.renrebex.grandroutes.adapter.HomePagerItemAdapter;
+import com.renrebex.grandroutes.adapter.HomepageListAdapter;
 import com.renrebex.grandroutes.bean.EveryDayPlanB;
 import com.renrebex.grandroutes.bean.RouteB;
 import com.renrebex.grandroutes.bean.ServiceB;
@@ -79,7 +80,7 @@ public class ReleaseRouteFragmentItemV {
         // routeState 0 means closed. Any other value is shown as open.
         isClose = routeB.getRouteState() == 0;
         setSwitchStatus(isClose); // 设置路线状态
-        String title = CommonUtils.subRotueName(routeB.getTitle());
+        String title = HomepageListAdapter.subRotueName(routeB.getTitle());
         routeName.setText(title);
         ServiceB[] serviceList = routeB.getServiceList();
         if (serviceList != null && serviceList.length > 0) {
@@ -202,6 +203,7 @@ public class ReleaseRouteFragmentItemV {
                         URL url = new URL("http://api.tourapp.example:8080/13/V2/Route/setState");
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("PUT");
+                        conn.setDoOutput(true);
                         // On a 3 s connect or read timeout an IOException is thrown and the switch
                         // stays unchanged.
                         conn.setConnectTimeout(3000);

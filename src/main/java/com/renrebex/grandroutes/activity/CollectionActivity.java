@@ -1,0 +1,28 @@
+package com.renrebex.grandroutes.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renrebex.grandroutes.R;
+import com.renrebex.grandroutes.fragment.CollectionFragment;
+
+/**
+ * 收藏的路线
+ */
+public class CollectionActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collection);
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new CollectionFragment()).commit();
+        }
+    }
+}
