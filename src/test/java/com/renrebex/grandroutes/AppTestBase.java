@@ -1,7 +1,19 @@
 package com.renrebex.grandroutes;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.renrebex.grandroutes.activity.MyApplication;
+import com.renrebex.grandroutes.bean.UserInfoB;
+import com.renrebex.grandroutes.utils.SharedPreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -18,6 +30,48 @@ public class AppTestBase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
+    }
+
+    /**
+     * Sends a request to the backend as the app sends it (through the proxy setting): a body starting with "{" goes as
+     * JSON, any other as a form. Answers the parsed reply.
+     */
+    public static JsonObject api(String method, String path, String body) {
+        startServer();
+        try {
+            HttpURLConnection con = (HttpURLConnection) new URL("http://api.test.example:8080/13/V2/" + path).openConnection();
+            con.setRequestMethod(method);
+            if (body != null) {
+                con.setDoOutput(true);
+                con.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+                try (OutputStream os = con.getOutputStream()) {
+                    os.write(body.getBytes("UTF-8"));
+                }
+            }
+            InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new Gson().fromJson(out.toString("UTF-8"), JsonObject.class);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Creates a user on the backend (as the sign-up page does) and answers the uid. */
+    public static int register(String phone) {
+        return api("POST", "User/register", "phone=" + phone).get("resultData").getAsInt();
+    }
+
+    /** What a finished login leaves behind: the uid stored and the user from User/{uid} held by MyApplication. */
+    public static UserInfoB signIn(int uid) {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "uid", uid);
+        UserInfoB user = new Gson().fromJson(api("GET", "User/" + uid, null).get("resultData"), UserInfoB.class);
+        app.setUserInfoB(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (the HTTP work runs on other threads). */
