@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renrebex.grandroutes.R;
+import com.renrebex.grandroutes.bean.UserInfoB;
 import com.renrebex.grandroutes.fragment.CollectionFragment;
 
 /**
@@ -23,6 +24,18 @@ public class CollectionActivity extends BaseActivity {
         });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new CollectionFragment()).commit();
+        }
+    }
+
+    /**
+     * Back from a route screen: reloads when a favourite changed there (CollectionFragment clears the flag on resume).
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        UserInfoB ub = ((MyApplication) getApplication()).getUserInfoB();
+        if (ub != null && ub.isCollectionRotue()) {
+            ((CollectionFragment) getSupportFragmentManager().findFragmentById(R.id.container)).updateCollectionFragment();
         }
     }
 }

@@ -134,6 +134,7 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
     public void updateCollectionFragment() {
         page = 1;
         hasNextPage = true;
+        list.clear();
         getJSON();
     }
 

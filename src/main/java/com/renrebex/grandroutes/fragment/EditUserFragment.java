@@ -293,7 +293,9 @@ public class EditUserFragment extends BaseFragment {
             case RESULT_NAME_CODE:
                 result = data.getStringExtra("result");
                 nameEdit.setText(result);
+                userInfo.setFistName("");
                 userInfo.setLastName(result);
+                updataUserInfo("fistName","");
                 updataUserInfo("lastName",result);
                 break;
             case RESULT_ADDRESS_CODE:
@@ -304,12 +306,12 @@ public class EditUserFragment extends BaseFragment {
                 break;
             case RESULT_INFO_CODE:
                 result = data.getStringExtra("result");
-                elseInfoEdit.setText(result);
+                userInfo.setPersonalProfile(result);
                 updataUserInfo("personalProfile",result);
                 if(result.length()>4){
                     result = result.substring(0,4)+"..";
                 }
-                userInfo.setPersonalProfile(result);
+                elseInfoEdit.setText(result);
                 break;
             case RESULT_SCHOOL_CODE:
                 result = data.getStringExtra("result");

@@ -76,13 +76,13 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					int uid = ((MyApplication) x.app()).getUserInfoB().getUid();
 					if (msg.contains("报告船长")) {
 						// 船长处理
-						Set<String> captainUnreadOrder = pref.getStringSet("captainUnreadOrder" + uid,
-								new HashSet<String>());
+						Set<String> captainUnreadOrder = new HashSet<String>(pref.getStringSet("captainUnreadOrder" + uid,
+								new HashSet<String>()));
 						captainUnreadOrder.add(orderId);
 						editor.putStringSet("captainUnreadOrder" + uid, captainUnreadOrder);
 					} else {
 						// 船员处理
-						Set<String> crewUnreadOrder = pref.getStringSet("crewUnreadOrder" + uid, new HashSet<String>());
+						Set<String> crewUnreadOrder = new HashSet<String>(pref.getStringSet("crewUnreadOrder" + uid, new HashSet<String>()));
 						crewUnreadOrder.add(orderId);
 						editor.putStringSet("crewUnreadOrder" + uid, crewUnreadOrder);
 					}
