@@ -39,6 +39,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -143,6 +145,8 @@ public class MainScreenJobsTest {
         String img = uploadImage();
         api("PUT", "User/updataUserField", "{\"uid\":" + uid + ",\"field\":\"portraitUri\",\"val\":\"" + img + "\"}");
         String title = "湖" + System.nanoTime() % 100000, other = "山" + System.nanoTime() % 100000;
+        String untagged = "江" + System.nanoTime() % 100000; // made in the wizard, which sends no categories
+        seedRoute(uid, untagged, "", 900, 1, img, new String[]{"漓江"});
         int id = seedRoute(uid, title, "24,26", 900, 1, img, new String[]{"西湖断桥", "灵隐寺", "雷峰塔夕照"}, new String[]{"千岛湖"});
         seedRoute(uid, other, "28", 900, 1, img, new String[]{"黄山"});
         SharedPreferencesUtils.put(app(), uid + "", "26,");
@@ -151,9 +155,12 @@ public class MainScreenJobsTest {
         final ListView list = (ListView) main.findViewById(R.id.main_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
         idle(500);
+        List<String> shownTitles = new ArrayList<>();
         for (int k = 0; k < list.getAdapter().getCount(); k++) {
-            assertNotEquals(other, ((RouteB) list.getAdapter().getItem(k)).getTitle());
+            shownTitles.add(((RouteB) list.getAdapter().getItem(k)).getTitle());
         }
+        assertFalse(shownTitles.contains(other));
+        assertTrue(shownTitles.contains(untagged));
         assertEquals(title, ((RouteB) list.getAdapter().getItem(0)).getTitle());
 
         // cards: the route's title and the first spots of its day 1

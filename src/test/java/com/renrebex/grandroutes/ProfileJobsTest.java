@@ -151,8 +151,8 @@ public class ProfileJobsTest {
         edit.findViewById(R.id.set_email).performClick();
         assertTrue(waitFor(() -> "li@example.com".equals(str(user(uid), "email"))));
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertTrue(waitFor(() -> "li@example.com".equals(app.getUserInfoB().getEmail())));
         assertEquals("13912345678", app.getUserInfoB().getAlipay());
-        assertEquals("li@example.com", app.getUserInfoB().getEmail());
 
         // driving licence: two scans picked in the multi-image selector
         picture("licence-front.png", Color.BLUE);

@@ -403,6 +403,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         String date = sDateFormat.format(new Date());
         this.date = date;
+        time = date;
     }
 
     private void setqiniu(Bitmap bitmap,String n) {
@@ -939,7 +940,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                 bundle2.putInt("index", index);
                 bundle2.putSerializable("routeContent", route);
                 intent2.putExtras(bundle2);
-                setResult(RESULT_CANCELED, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
                 break;
             case R.id.map_good:

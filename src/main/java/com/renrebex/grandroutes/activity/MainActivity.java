@@ -328,7 +328,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     RouteB[] arr = new Gson().fromJson(resultObj.getJSONArray("data").toString(), RouteB[].class);
                     List<String> types = Arrays.asList(((String) SharedPreferencesUtils.get(MainActivity.this, uid + "", ",")).split(","));
                     for (RouteB r : arr) {
-                        if (types.isEmpty() || !Collections.disjoint(types, Arrays.asList(r.getCategorys().split(",")))) {
+                        if (types.isEmpty() || r.getCategorys().isEmpty()
+                                || !Collections.disjoint(types, Arrays.asList(r.getCategorys().split(",")))) {
                             routes.add(r);
                             View card = new ReleaseRouteFragmentItemV(MainActivity.this, r).getView();
                             card.findViewById(R.id.route_switch).setVisibility(View.GONE);

@@ -397,6 +397,9 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
             case R.id.empty:
                 qnList.clear();
                 views.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 dots.removeAllViews();
                 userSelected.clear();
                 if(routeBus.getPlanList()!=null&&routeBus.getPlanList().get(num)!=null&&routeBus.getPlanList().get(num).getPlanServicePicList()!=null){

@@ -459,6 +459,9 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
             case R.id.empty:
                 qnList.clear();
                 views.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 dots.removeAllViews();
                 userSelected.clear();
                 // Resets the whole screen: keys, pages, dots, chip selection, the plan's type-2

@@ -317,9 +317,9 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request and result codes come in pairs: 1/0 for scenic spots, 2/3 for eat, 4/7 for live
+		// Request and result codes come in pairs: 1/RESULT_OK for scenic spots, 2/3 for eat, 4/7 for live
 		// and 6/5 for bus. Any other pair only reaches setServerElement below.
-		if (requestCode == 1 && resultCode == 0) {
+		if (requestCode == 1 && resultCode == AddRouteActivity.RESULT_OK) {
 			Bundle bundle = data.getExtras();//返回的route
 			index = bundle.getInt("index");
 			// routeN is replaced by the object the spot page returns. That is why it is sent to
@@ -373,8 +373,8 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 
 
 				if (context.getBeanArray()[j].getPlanId()==routeN.getPlanList().get(flag).getPlanId()){
-					if (routeN.getPlanList().get(flag).getPlanScenicList().size()>context.getBeanArray()[flag].getPlanScenicList().size()
-							||routeN.getPlanList().get(flag).getPlanScenicList().size()<context.getBeanArray()[flag].getPlanScenicList().size()){
+					if (routeN.getPlanList().get(flag).getPlanScenicList().size()>context.getBeanArray()[j].getPlanScenicList().size()
+							||routeN.getPlanList().get(flag).getPlanScenicList().size()<context.getBeanArray()[j].getPlanScenicList().size()){
 						routeN.getPlanList().get(flag).setAction("update");
 						return;
 					}

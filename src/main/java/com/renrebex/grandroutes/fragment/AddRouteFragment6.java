@@ -138,8 +138,8 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                     // unchanged and nothing is pushed.
                     priceAmount = Integer.valueOf(pricetv);
                     route.setPrice(priceAmount);
-                    // Nmax stays null until a maximum is confirmed in the popup; until then 0 is
-                    // sent as the maximum.
+                    // Nmax stays null until a maximum is confirmed in the popup or loaded for an
+                    // edit; until then 0 is sent as the maximum.
                     if (Nmax != null) {
                         route.setMaximun(maxVal);
                     } else {
@@ -187,6 +187,8 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                 }
             }
             route.setMaximun(callback.getRoughlyRoute().getMaximum());
+            maxVal = callback.getRoughlyRoute().getMaximum();
+            Nmax = String.valueOf(maxVal);
             // Costs are copied only when set; otherwise the text field stays empty.
             if (callback.getRoughlyRoute().getIncludedCosts()!= null) {
                 moneySum.setText(callback.getRoughlyRoute().getIncludedCosts());
@@ -282,6 +284,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.cancel:
                 window.dismiss();
+                break;
             case R.id.delete:
                 text_con.setVisibility(View.GONE);
                 break;

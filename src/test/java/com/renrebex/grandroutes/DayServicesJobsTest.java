@@ -1,0 +1,410 @@
+package com.renrebex.grandroutes;
+
+import static com.renrebex.grandroutes.AppTestBase.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renrebex.grandroutes.activity.AddRouteActivity;
+import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
+import com.renrebex.grandroutes.activity.EatPhottActivity;
+import com.renrebex.grandroutes.activity.NewBusPhottActivity;
+import com.renrebex.grandroutes.activity.NewLivePhottActivity;
+import com.renrebex.grandroutes.bean.PlanScenicListEntity;
+import com.renrebex.grandroutes.bean.Route;
+import com.renrebex.grandroutes.bean.ServiceListEntity;
+import com.renrebex.grandroutes.view.ScenicSpotItem;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DayServicesJobsTest {
+
+    private static int phones;
+
+    @Before
+    public void signInGuide() throws Exception {
+        signIn(register("1391" + System.nanoTime() % 10000000 + phones++));
+        device();
+    }
+
+    /** The phone: storage mounted, a location fix, and no click left swallowed by ButterKnife from a test before. */
+    static void device() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        System.setProperty("amap.location.lat", "39.9042");
+        System.setProperty("amap.location.lng", "116.4074");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** A tap, then the pause a user leaves before the next one (ButterKnife drops a click until the looper ran). */
+    static void tap(View v) {
+        v.performClick();
+        idle(20);
+    }
+
+    /** The day step of a new route: the wizard opened, a title typed and "next" tapped. */
+    static AddRouteActivity dayStep(String title) {
+        AddRouteActivity a = Robolectric.buildActivity(AddRouteActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.route_name)).setText(title);
+        tap(a.findViewById(R.id.next));
+        return a;
+    }
+
+    /** Builds the screen that host started last. */
+    static <T extends Activity> T open(Activity host, Class<T> c) {
+        Intent i = shadowOf(host).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        idle(300);
+        return a;
+    }
+
+    /** Hands the result that child finished with back to host. */
+    static void back(Activity host, Activity child) {
+        shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle(100);
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static List<ScenicSpotItem> spots(View v, List<ScenicSpotItem> out) {
+        if (v instanceof ScenicSpotItem) {
+            out.add((ScenicSpotItem) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            spots(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    static String names(View v) {
+        StringBuilder sb = new StringBuilder();
+        for (ScenicSpotItem s : spots(v, new ArrayList<ScenicSpotItem>())) {
+            sb.append(s.getName()).append(";");
+        }
+        return sb.toString();
+    }
+
+    /** Types word into the spot search and taps the row titled row. */
+    static void pick(Activity a, String word, String row) {
+        ((EditText) a.findViewById(R.id.user_input)).setText(word);
+        final View list = a.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> byText(list, row) != null));
+        tap((View) byText(list, row).getParent());
+    }
+
+    /** Puts a picture into the phone's Pictures folder. */
+    static String picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** Taps "+" (plus), then "album" in the popup, ticks the pictures in the picker, taps done and returns. */
+    static void album(Activity a, View plus, String... files) {
+        tap(plus);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first));
+        MultiImageSelectorActivity picker = open(a, MultiImageSelectorActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        for (String f : files) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (grid.getAdapter().getItem(i).equals(f)) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+        }
+        tap(root.getChildAt(0));
+        back(a, picker);
+    }
+
+    /** Waits until no upload progress dialog is showing. */
+    static boolean uploaded() {
+        return waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Taps "+" (plus), then "camera" in the popup; the camera and the crop screen hand back a 32x32 photo. */
+    static void camera(Activity a, View plus) {
+        tap(plus);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.second));
+        Intent capture = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Taps a button of the latest dialog (R.id.dialog_left_button = confirm). */
+    static void dialog(int button) {
+        tap(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    /** A service button of the day step shows "provided" by moving its icon to the right. */
+    static boolean provided(Activity a, int id) {
+        View icon = a.findViewById(id).findViewById(R.id.icon);
+        return ((RelativeLayout.LayoutParams) icon.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] != 0;
+    }
+
+    /** Opens the service screen of button id from the day step, confirming its question. */
+    static <T extends Activity> T service(AddRouteActivity wizard, int id, Class<T> c) {
+        tap(wizard.findViewById(id));
+        dialog(R.id.dialog_left_button);
+        return open(wizard, c);
+    }
+
+    static List<ServiceListEntity> servicesOf(Activity child, String key) {
+        return ((Route) shadowOf(child).getResultIntent().getSerializableExtra(key)).getPlanList().get(0).getPlanServicePicList();
+    }
+
+    /** Taps a category chip of a lodging or traffic screen. */
+    static void category(Activity a, String title) {
+        assertTrue(waitFor(() -> byText(a.findViewById(R.id.roundLIVE_group), title) != null));
+        tap(byText(a.findViewById(R.id.roundLIVE_group), title));
+    }
+
+    static int pages(Activity a) {
+        return ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount();
+    }
+
+    static int statics(String key) throws Exception {
+        URL url = new URL("http://statics.test.example/" + URLEncoder.encode(key, "UTF-8").replace("+", "%20"));
+        return ((HttpURLConnection) url.openConnection()).getResponseCode();
+    }
+
+    @Test
+    public void scenicSpotsOfADay() throws Exception {
+        String p1 = picture("spot1.png"), p2 = picture("spot2.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        tap(wizard.findViewById(R.id.add_scenic_spot));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "宫", "故宫博物院");
+        pick(spot, "颐和", "颐和园");
+        pick(spot, "Hutong walk", "找不到？自己添加景点");
+        assertEquals("故宫博物院;颐和园;Hutong walk;", names(spot.findViewById(R.id.round_group)));
+
+        tap(spots(spot.findViewById(R.id.round_group), new ArrayList<ScenicSpotItem>()).get(2));
+        idle(100);
+        ((EditText) spot.findViewById(R.id.user_et)).setText("天坛");
+        assertTrue(waitFor(() -> byText(spot.findViewById(R.id.search_list_view), "天坛公园") != null));
+        tap((View) byText(spot.findViewById(R.id.search_list_view), "天坛公园").getParent());
+        tap(spot.findViewById(R.id.map_good));
+        assertEquals(View.VISIBLE, spot.findViewById(R.id.photo_ry).getVisibility());
+        album(spot, ((ViewGroup) spot.findViewById(R.id.photo_group)).getChildAt(0), p1, p2);
+        assertTrue(uploaded());
+        ((EditText) spot.findViewById(R.id.edit_name)).setText("Hutong");
+        ((EditText) spot.findViewById(R.id.edit_price)).setText("20");
+        ((EditText) spot.findViewById(R.id.edit_depict)).setText("Old lanes");
+        tap(spot.findViewById(R.id.edit_good));
+        tap(spot.findViewById(R.id.add_good));
+        assertTrue(spot.isFinishing());
+
+        Route r = (Route) shadowOf(spot).getResultIntent().getSerializableExtra("routeContent");
+        PlanScenicListEntity free = r.getPlanList().get(0).getPlanScenicList().get(2);
+        assertEquals("Hutong", free.getScenicZHName());
+        assertEquals("116.410829,39.881913", free.getLongitudeLatitude());
+        String[] keys = free.getPic().split(",");
+        assertEquals(2, keys.length);
+        assertEquals(200, statics(keys[0]));
+        assertEquals(200, statics(keys[1]));
+        back(wizard, spot);
+        assertTrue(waitFor(() -> names(wizard.findViewById(R.id.gridView1)).equals("故宫博物院;颐和园;Hutong;")));
+    }
+
+    @Test
+    public void closingTheSpotScreenKeepsTheDay() {
+        AddRouteActivity wizard = dayStep("Beijing");
+        tap(wizard.findViewById(R.id.add_scenic_spot));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "宫", "故宫博物院");
+        tap(spot.findViewById(R.id.add_good));
+        back(wizard, spot);
+        ViewGroup grid = (ViewGroup) wizard.findViewById(R.id.gridView1);
+        assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        tap(grid.getChildAt(1));
+        spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "颐和", "颐和园");
+        tap(byText(spot.findViewById(R.id.ly1), "返回"));
+        assertTrue(spot.isFinishing());
+        back(wizard, spot);
+        assertEquals("故宫博物院;", names(wizard.findViewById(R.id.gridView1)));
+    }
+
+    @Test
+    public void cameraPhotosOfAFreeSpotKeepTheirOwnKeys() throws Exception {
+        AddRouteActivity wizard = dayStep("Beijing");
+        tap(wizard.findViewById(R.id.add_scenic_spot));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "Lake", "找不到？自己添加景点");
+        tap(spots(spot.findViewById(R.id.round_group), new ArrayList<ScenicSpotItem>()).get(0));
+        idle(100);
+        tap(spot.findViewById(R.id.map_good));
+        View plus = ((ViewGroup) spot.findViewById(R.id.photo_group)).getChildAt(0);
+        camera(spot, plus);
+        assertTrue(uploaded());
+        Thread.sleep(1100);
+        camera(spot, plus);
+        assertTrue(uploaded());
+        tap(spot.findViewById(R.id.edit_good));
+        tap(spot.findViewById(R.id.add_good));
+        PlanScenicListEntity free = ((Route) shadowOf(spot).getResultIntent().getSerializableExtra("routeContent"))
+                .getPlanList().get(0).getPlanScenicList().get(0);
+        assertEquals("116.4074,39.9042", free.getLongitudeLatitude());
+        String[] keys = free.getPic().split(",");
+        assertEquals(2, keys.length);
+        assertNotEquals(keys[0], keys[1]);
+        assertEquals(200, statics(keys[0]));
+        assertEquals(200, statics(keys[1]));
+    }
+
+    @Test
+    public void foodWithPhotos() throws Exception {
+        String p1 = picture("eat1.png"), p2 = picture("eat2.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        EatPhottActivity eat = service(wizard, R.id.eat, EatPhottActivity.class);
+        album(eat, eat.findViewById(R.id.add), p1, p2);
+        assertTrue(uploaded());
+        assertEquals(2, pages(eat));
+        tap(eat.findViewById(R.id.delete));
+        assertEquals(1, pages(eat));
+        ((EditText) eat.findViewById(R.id.describe)).setText("Roast duck");
+        tap(eat.findViewById(R.id.img_ok));
+
+        List<ServiceListEntity> s = servicesOf(eat, "routeEat");
+        assertEquals(1, s.size());
+        assertEquals(1, s.get(0).getServiceType());
+        assertEquals("Roast duck", s.get(0).getPicDescrition());
+        assertFalse(s.get(0).getPicPath().contains(","));
+        assertEquals(200, statics(s.get(0).getPicPath()));
+        back(wizard, eat);
+        assertTrue(provided(wizard, R.id.eat));
+
+        tap(wizard.findViewById(R.id.eat));
+        dialog(R.id.dialog_right_button);
+        assertFalse(provided(wizard, R.id.eat));
+        assertNull(shadowOf(wizard).getNextStartedActivity());
+    }
+
+    @Test
+    public void lodgingByCategoryWithPhotos() throws Exception {
+        String p1 = picture("live1.png"), p2 = picture("live2.png"), p3 = picture("live3.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        NewLivePhottActivity live = service(wizard, R.id.live, NewLivePhottActivity.class);
+        category(live, "民宿");
+        album(live, live.findViewById(R.id.add), p1, p2);
+        assertTrue(uploaded());
+        assertEquals(2, pages(live));
+        tap(live.findViewById(R.id.delete));
+        ((EditText) live.findViewById(R.id.describe)).setText("Courtyard");
+        tap(live.findViewById(R.id.ok));
+        category(live, "酒店");
+        album(live, live.findViewById(R.id.add), p3);
+        assertTrue(uploaded());
+        tap(live.findViewById(R.id.ok));
+        tap(live.findViewById(R.id.close));
+        List<ServiceListEntity> s = servicesOf(live, "routeLive");
+        assertEquals(2, s.size());
+        assertEquals(2, s.get(0).getCategoryId());
+        assertEquals("Courtyard", s.get(0).getPicDescrition());
+        assertEquals(200, statics(s.get(0).getPicPath()));
+        assertEquals(1, s.get(1).getCategoryId());
+        assertEquals(200, statics(s.get(1).getPicPath()));
+        back(wizard, live);
+        assertTrue(provided(wizard, R.id.live));
+
+        live = service(wizard, R.id.live, NewLivePhottActivity.class);
+        category(live, "民宿");
+        assertEquals(1, pages(live));
+        tap(live.findViewById(R.id.empty));
+        tap(live.findViewById(R.id.close));
+        assertTrue(servicesOf(live, "routeLive").isEmpty());
+        back(wizard, live);
+        assertFalse(provided(wizard, R.id.live));
+    }
+
+    @Test
+    public void trafficByCategoryWithPhotos() throws Exception {
+        String p1 = picture("bus1.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        NewBusPhottActivity bus = service(wizard, R.id.bus, NewBusPhottActivity.class);
+        category(bus, "自驾");
+        album(bus, bus.findViewById(R.id.add), p1);
+        assertTrue(uploaded());
+        ((EditText) bus.findViewById(R.id.describe)).setText("Van");
+        tap(bus.findViewById(R.id.ok));
+        tap(bus.findViewById(R.id.close));
+        List<ServiceListEntity> s = servicesOf(bus, "routeBus");
+        assertEquals(1, s.size());
+        assertEquals(3, s.get(0).getServiceType());
+        assertEquals(12, s.get(0).getCategoryId());
+        assertEquals(200, statics(s.get(0).getPicPath()));
+        back(wizard, bus);
+        assertTrue(provided(wizard, R.id.bus));
+
+        bus = service(wizard, R.id.bus, NewBusPhottActivity.class);
+        category(bus, "自驾");
+        tap(bus.findViewById(R.id.empty));
+        tap(bus.findViewById(R.id.close));
+        assertTrue(servicesOf(bus, "routeBus").isEmpty());
+        back(wizard, bus);
+        assertFalse(provided(wizard, R.id.bus));
+    }
+}
