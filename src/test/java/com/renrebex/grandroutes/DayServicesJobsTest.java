@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,8 +152,35 @@ public class DayServicesJobsTest {
         return f.getPath();
     }
 
+    /** Waits for the upload token that screen a (or its fragments) asked the server for on opening: uploads wait on it. */
+    static void tokenReady(Activity a) {
+        assertTrue(waitFor(() -> {
+            List<Object> holders = new ArrayList<Object>();
+            holders.add(a);
+            if (((FragmentActivity) a).getSupportFragmentManager().getFragments() != null) {
+                holders.addAll(((FragmentActivity) a).getSupportFragmentManager().getFragments()); // (with gaps: null)
+            }
+            int found = 0;
+            for (Object o : holders) {
+                for (Field f : o == null ? new Field[0] : o.getClass().getDeclaredFields()) {
+                    if (f.getType() == String.class && f.getName().matches("uploadToken|token|T")) {
+                        f.setAccessible(true);
+                        try {
+                            if (f.get(o) == null) return false;
+                        } catch (IllegalAccessException e) {
+                            throw new AssertionError(e);
+                        }
+                        found++;
+                    }
+                }
+            }
+            return found > 0;
+        }));
+    }
+
     /** Taps "+" (plus), then "album" in the popup, ticks the pictures in the picker, taps done and returns. */
     static void album(Activity a, View plus, String... files) {
+        tokenReady(a);
         tap(plus);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first));
         MultiImageSelectorActivity picker = open(a, MultiImageSelectorActivity.class);
@@ -183,6 +211,7 @@ public class DayServicesJobsTest {
 
     /** Taps "+" (plus), then "camera" in the popup; the camera and the crop screen hand back a 32x32 photo. */
     static void camera(Activity a, View plus) {
+        tokenReady(a);
         tap(plus);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.second));
         Intent capture = shadowOf(a).getNextStartedActivity();

@@ -46,6 +46,7 @@ import com.renrebex.grandroutes.activity.RouteDetailsActivity;
 import com.renrebex.grandroutes.activity.UserEvaluationActivity;
 import com.renrebex.grandroutes.bean.RouteB;
 import com.renrebex.grandroutes.bean.UnevaluationOrderB;
+import com.renrebex.grandroutes.fragment.CalendarFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,7 +123,6 @@ public class GuideToolsJobsTest {
         c.pause().stop();
         toggleFavourite(open);
         c.restart().resume();
-        idle(1500); System.out.println("DBG count=" + list.getAdapter().getCount() + " first=" + title(list, 0));
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 10 && "Fav 10".equals(title(list, 0))));
         assertEquals(10, uniqueRoutes(list));
         // favourited elsewhere, it shows on return
@@ -251,17 +251,24 @@ public class GuideToolsJobsTest {
     }
 
     @Test
-    public void guideSetsDaysAndTravellerPickerFollows() {
+    public void guideSetsDaysAndTravellerPickerFollows() throws Exception {
         int guide = register(phone());
         int route = seedRoute(guide, "Calendar route", 1);
         signIn(guide);
         MainActivity main = guideMode();
         main.findViewById(R.id.main_tab_calendar).performClick();
         ListView picker = routePicker(main, 1);
+        Field loaded = CalendarFragment.class.getDeclaredField("mDayRouteStateMaps"); // day states by month, as loaded
+        loaded.setAccessible(true);
+        Map<?, ?> months = (Map<?, ?>) loaded.get(null);
+        Calendar m = Calendar.getInstance();
+        m.add(Calendar.MONTH, 1);
+        int key = m.get(Calendar.YEAR) * 100 + m.get(Calendar.MONTH) + 1;
+        Object before = months.get(key);
         click(picker, 0);
         assertEquals("Calendar route", text(main.findViewById(R.id.main_content), R.id.title));
         ListView days = (ListView) main.findViewById(R.id.pickerView);
-        idle(500);
+        assertTrue(waitFor(() -> months.get(key) != before)); // the picked route's next month is in: a tap acts on it
         dayCell(days, 10).performClick();
         assertTrue(waitFor(() -> state(route, 10) == 0 && color(dayCell(days, 10)) == 0xFFBDBDBD));
         dayCell(days, 11).performClick();
@@ -282,8 +289,6 @@ public class GuideToolsJobsTest {
         assertFalse(cal.isFinishing());
         dayCell(travellerDays, 11).performClick();
         assertTrue(cal.isFinishing());
-        Calendar m = Calendar.getInstance();
-        m.add(Calendar.MONTH, 1);
         assertEquals(m.get(Calendar.YEAR) + "-" + (m.get(Calendar.MONTH) + 1) + "-11", shadowOf(cal).getResultIntent().getStringExtra("day"));
     }
 

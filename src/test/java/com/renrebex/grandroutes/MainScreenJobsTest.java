@@ -245,7 +245,7 @@ public class MainScreenJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(((ListView) popup.getContentView()).getAdapter() instanceof CalendarAdapter);
-        assertEquals(1, ((ListView) popup.getContentView()).getAdapter().getCount());
+        assertTrue(waitFor(() -> ((ListView) popup.getContentView()).getAdapter().getCount() == 1)); // the guide's routes, loaded on the switch
         tap(main.findViewById(R.id.main_tab_analyse));
         assertFalse(popup.isShowing());
         assertTrue(fa.getSupportFragmentManager().findFragmentByTag("analyse").isVisible());

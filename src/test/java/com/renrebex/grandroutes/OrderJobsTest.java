@@ -58,6 +58,7 @@ import javax.imageio.ImageIO;
 import apiserver.ApiServer;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import static com.renrebex.grandroutes.DayServicesJobsTest.tokenReady;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,7 +137,7 @@ public class OrderJobsTest extends AppTestBase {
 
     // A booked day, a day whose trip would run into a booked one, and today are refused; the calendar stays open.
     @Test
-    public void calendarRefusesBookedDaysAndToday() {
+    public void calendarRefusesBookedDaysAndToday() throws Exception {
         field(me, "portraitUri", "me/face.png");
         int route = seedRoute(guide, "Two days", 100);
         api("POST", "Order", "{\"uid\":" + register(phone()) + ",\"routeId\":" + route + ",\"startTime\":"
@@ -147,7 +148,15 @@ public class OrderJobsTest extends AppTestBase {
         CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, shadowOf(reserve).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> dayCell(cal, 1, 20).getBackground() != null
                 && ((ColorDrawable) dayCell(cal, 1, 20).getBackground()).getColor() == 0xFFFFCC80));
-        idle(300);
+        Field days = CalendarActivity.class.getDeclaredField("num"); // the route's length, for the look-ahead from day 19
+        days.setAccessible(true);
+        assertTrue(waitFor(() -> {
+            try {
+                return days.getInt(cal) > 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         for (TextView cell : new TextView[]{dayCell(cal, 1, 20), dayCell(cal, 1, 19),
                 dayCell(cal, 0, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))}) {
             ShadowToast.reset();
@@ -170,7 +179,7 @@ public class OrderJobsTest extends AppTestBase {
         Intent next = shadowOf(reserve).getNextStartedActivity();
         assertEquals(GetUserinfoActivity.class.getName(), next.getComponent().getClassName());
         GetUserinfoActivity info = Robolectric.buildActivity(GetUserinfoActivity.class, next).setup().get();
-        idle(300);
+        tokenReady(info);
         info.findViewById(R.id.save).performClick();
         assertEquals(info.getString(R.string.toast_portrait_empty), ShadowToast.getTextOfLatestToast());
 

@@ -6,10 +6,12 @@ import static com.renrebex.grandroutes.AppTestBase.register;
 import static com.renrebex.grandroutes.AppTestBase.signIn;
 import static com.renrebex.grandroutes.AppTestBase.startServer;
 import static com.renrebex.grandroutes.AppTestBase.waitFor;
+import static com.renrebex.grandroutes.DayServicesJobsTest.tokenReady;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,13 +148,13 @@ public class ProfileJobsTest {
         ((EditText) edit.findViewById(R.id.apliy)).setText("13912345678");
         edit.findViewById(R.id.set_apliy).performClick();
         assertTrue(waitFor(() -> "13912345678".equals(str(user(uid), "alipay"))));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) edit.findViewById(R.id.email)).setText("li@example.com");
         edit.findViewById(R.id.set_email).performClick();
         assertTrue(waitFor(() -> "li@example.com".equals(str(user(uid), "email"))));
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertTrue(waitFor(() -> "li@example.com".equals(app.getUserInfoB().getEmail())));
-        assertEquals("13912345678", app.getUserInfoB().getAlipay());
+        assertTrue(waitFor(() -> "li@example.com".equals(app.getUserInfoB().getEmail())
+                && "13912345678".equals(app.getUserInfoB().getAlipay())));
 
         // driving licence: two scans picked in the multi-image selector
         picture("licence-front.png", Color.BLUE);
@@ -171,12 +173,14 @@ public class ProfileJobsTest {
         find(selector.getWindow().getDecorView(), Button.class).performClick();
         assertEquals(2, shadowOf(selector).getResultIntent().getStringArrayListExtra("select_result").size());
         shadowOf(edit).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        assertTrue(waitFor(() -> str(user(uid), "drivingLicenseImg").split(",").length == 2));
+        if (!waitFor(() -> str(user(uid), "drivingLicenseImg").split(",").length == 2
+                && str(user(uid), "drivingLicenseImg").equals(app.getUserInfoB().getDrivingLicenseImg()))) {
+            fail("server " + str(user(uid), "drivingLicenseImg") + ", app " + app.getUserInfoB().getDrivingLicenseImg());
+        }
         for (String key : str(user(uid), "drivingLicenseImg").split(",")) {
             assertEquals(200, status("http://statics.test.example/" + key));
         }
         assertEquals(View.VISIBLE, edit.findViewById(R.id.license_iv).getVisibility());
-        assertEquals(str(user(uid), "drivingLicenseImg"), app.getUserInfoB().getDrivingLicenseImg());
         assertEquals(View.GONE, edit.findViewById(R.id.st_iv).getVisibility());
     }
 
@@ -295,7 +299,7 @@ public class ProfileJobsTest {
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
         EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
-        idle(300);
+        tokenReady(edit);
         return edit;
     }
 

@@ -228,7 +228,7 @@ public class RouteViewJobsTest {
         tap(card.findViewById(R.id.round_group));
         RouteContentActivity a = start(RouteContentActivity.class, shadowOf(main.get()).getNextStartedActivity());
         assertEquals(View.VISIBLE, a.findViewById(R.id.delete_route).getVisibility());
-        assertTrue(waitFor(() -> "李向导".equals(text(a, R.id.user_name))));
+        assertTrue(waitFor(() -> loaded(a)));
         tap(a.findViewById(R.id.booked));
         assertEquals("不能预定自己的路线", ShadowToast.getTextOfLatestToast());
 
@@ -482,8 +482,13 @@ public class RouteViewJobsTest {
             if (r.getRouteId() == route) b = r;
         }
         RouteContentActivity c = start(RouteContentActivity.class, new Intent().putExtra("routeBean", b));
-        assertTrue(waitFor(() -> "李向导".equals(text(c, R.id.user_name)) && text(c, R.id.else_route_number).startsWith("更多")));
+        assertTrue(waitFor(() -> loaded(c) && text(c, R.id.else_route_number).startsWith("更多")));
         return c;
+    }
+
+    /** Guide shown and the route's share info in (its first picture bound): taps on the screen then act. */
+    private static boolean loaded(RouteContentActivity c) {
+        return "李向导".equals(text(c, R.id.user_name)) && ((ImageView) c.findViewById(R.id.scenic_spot_photo)).getDrawable() != null;
     }
 
     private RouteDetailsActivity loadedDetails(int route) {
