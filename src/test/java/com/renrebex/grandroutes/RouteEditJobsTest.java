@@ -255,7 +255,7 @@ public class RouteEditJobsTest {
         AddRouteActivity wizard = open(content, AddRouteActivity.class);
         assertEquals("edit", wizard.getIntent().getStringExtra("type"));
         assertTrue(waitFor(() -> ((EditText) wizard.findViewById(R.id.route_name)).getText().toString().equals(title)
-                && ((ViewGroup) wizard.findViewById(R.id.date_group)).getChildCount() > 0));
+                && ((ViewGroup) wizard.findViewById(R.id.date_group)).getChildCount() == 2)); // both seeded days loaded
         return wizard;
     }
 
@@ -265,7 +265,6 @@ public class RouteEditJobsTest {
         AddRouteActivity wizard = editFromMyRoutes("Hutong");
         assertEquals("100", ((EditText) wizard.findViewById(R.id.price_value)).getText().toString());
         assertEquals("f", ((EditText) wizard.findViewById(R.id.story_content)).getText().toString());
-        assertEquals(2, ((ViewGroup) wizard.findViewById(R.id.date_group)).getChildCount());
 
         ((EditText) wizard.findViewById(R.id.route_name)).setText("Hutongs");
         tap(wizard.findViewById(R.id.next));
