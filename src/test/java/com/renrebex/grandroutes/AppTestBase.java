@@ -1,5 +1,7 @@
 package com.renrebex.grandroutes;
 
+import android.content.Intent;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrebex.grandroutes.activity.MyApplication;
@@ -14,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -72,6 +75,22 @@ public class AppTestBase {
         UserInfoB user = new Gson().fromJson(api("GET", "User/" + uid, null).get("resultData"), UserInfoB.class);
         app.setUserInfoB(user);
         return user;
+    }
+
+    /** A Getui pass-through message, broadcast as the push service delivers it to PushDemoReceiver. */
+    public static void push(String topic, String msg, int orderId, int routeId) {
+        JsonObject args = new JsonObject();
+        args.addProperty("orderId", orderId);
+        args.addProperty("routeId", routeId);
+        JsonObject p = new JsonObject();
+        p.addProperty("topic", topic);
+        p.addProperty("msg", msg);
+        p.add("args", args);
+        Intent i = new Intent("com.igexin.sdk.action.grandroutes");
+        i.putExtra("action", 10001);
+        i.putExtra("payload", p.toString().getBytes(StandardCharsets.UTF_8));
+        RuntimeEnvironment.getApplication().sendBroadcast(i);
+        idle(100);
     }
 
     /** Runs the main looper until the condition holds (the HTTP work runs on other threads). */

@@ -224,7 +224,7 @@ public class GuideToolsJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         signIn(crew);
-        sendPush("OnOrderFinish", "", order, route);
+        AppTestBase.push("OnOrderFinish", "", order, route);
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(UserEvaluationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order, ((UnevaluationOrderB) next.getParcelableArrayExtra("uneva")[0]).getOrderId());
@@ -240,8 +240,8 @@ public class GuideToolsJobsTest {
         int second = order(crew, route);
         signIn(crew);
         MainActivity.i = 0;
-        sendPush("", "您的订单已被接受", first, 0);
-        sendPush("", "您的订单已被接受", second, 0);
+        AppTestBase.push("", "您的订单已被接受", first, 0);
+        AppTestBase.push("", "您的订单已被接受", second, 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(new HashSet<>(List.of(String.valueOf(first), String.valueOf(second))), unread("crewUnreadOrder" + crew));
         // both marks are also in the stored file, which the next start of the app reads
@@ -482,25 +482,10 @@ public class GuideToolsJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
-    /** A Getui pass-through message, broadcast as the push service delivers it to PushDemoReceiver. */
-    private static void sendPush(String topic, String msg, int orderId, int routeId) {
-        JsonObject args = new JsonObject();
-        args.addProperty("orderId", orderId);
-        args.addProperty("routeId", routeId);
-        JsonObject p = new JsonObject();
-        p.addProperty("topic", topic);
-        p.addProperty("msg", msg);
-        p.add("args", args);
-        Intent i = new Intent("com.igexin.sdk.action.grandroutes");
-        i.putExtra("action", 10001);
-        i.putExtra("payload", p.toString().getBytes(StandardCharsets.UTF_8));
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        idle(100);
-    }
 
     /** Sends a message while the app runs; opens the GetuiActivity it starts and answers its dialog. */
     private static Dialog push(String topic, String msg, int orderId, int routeId) {
-        sendPush(topic, msg, orderId, routeId);
+        AppTestBase.push(topic, msg, orderId, routeId);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GetuiActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(GetuiActivity.class, next).setup();

@@ -501,21 +501,6 @@ public class OrderJobsTest extends AppTestBase {
         }
     }
 
-    /** A Getui pass-through message, as the push service broadcasts it to PushDemoReceiver. */
-    private static void push(String topic, String msg, int orderId, int routeId) {
-        JsonObject args = new JsonObject();
-        args.addProperty("orderId", orderId);
-        args.addProperty("routeId", routeId);
-        JsonObject p = new JsonObject();
-        p.addProperty("topic", topic);
-        p.addProperty("msg", msg);
-        p.add("args", args);
-        Intent i = new Intent("com.igexin.sdk.action.grandroutes");
-        i.putExtra("action", 10001);
-        i.putExtra("payload", p.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        idle(100);
-    }
 
     private static Set<String> unread(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("unReadOrder", 0).getStringSet(key, new java.util.HashSet<String>());
