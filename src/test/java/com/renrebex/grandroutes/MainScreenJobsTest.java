@@ -166,6 +166,10 @@ public class MainScreenJobsTest {
         // cards: the route's title and the first spots of its day 1
         final ViewPager cards = (ViewPager) main.findViewById(R.id.main_pager);
         layout(main);
+        // page 0: the start card with its picture and word; the route cards after it
+        assertEquals(0, cards.getCurrentItem());
+        View start = childWithText(cards, R.id.icon, app().getString(R.string.home_start));
+        assertTrue(start.isShown() && ((ImageView) start.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
         final View card = childWithText(cards, R.id.route_name, title);
         assertNotNull(card);
         assertTrue(waitFor(() -> ((ViewPager) card.findViewById(R.id.viewpager)).getAdapter() != null));

@@ -72,6 +72,7 @@ public class ProfileJobsTest {
         field(uid, "lastName", "Ming");
         signIn(uid);
         EditUserInfoActivity edit = openEditor();
+        assertEquals(edit.getString(R.string.edit), text(edit, R.id.title));
         assertEquals("LiMing", text(edit, R.id.name_edit));
 
         assertEquals("LiMing", input(edit, R.id.name_edit, "Wang Fang"));
@@ -233,6 +234,7 @@ public class ProfileJobsTest {
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(guide, next.getIntExtra("guideUid", 0));
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        assertEquals(info.getString(R.string.user_info), text(info, R.id.title));
         ViewPager pager = (ViewPager) info.findViewById(R.id.viewpager);
         assertTrue(waitFor(() -> pager.getAdapter() != null));
         assertEquals(3, pager.getAdapter().getCount());

@@ -306,6 +306,8 @@ public class RouteViewJobsTest {
         ElseRouteActivity a = start(ElseRouteActivity.class, click(content(r3), R.id.else_route_icon));
         ViewPager vp = a.findViewById(R.id.viewpager);
         assertEquals(3, vp.getAdapter().getCount());
+        View first = find(vp, a.getString(R.string.else_route));
+        assertEquals(View.GONE, ((View) first.getParent()).findViewById(R.id.image).getVisibility());
         assertNotNull(waitForCard(vp, "阳朔" + counter));
         View card = waitForCard(vp, "漓江" + counter);
         assertEquals(View.GONE, card.findViewById(R.id.route_switch).getVisibility());
