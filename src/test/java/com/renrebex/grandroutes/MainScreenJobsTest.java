@@ -267,6 +267,34 @@ public class MainScreenJobsTest {
         assertTrue(shown(main, R.id.main_pager));
     }
 
+    // The settings panel's view made again (its fragment detached and attached) keeps the mode in step with the toggle.
+    @Test
+    public void toggleFollowsButtonAfterSettingViewMadeAgain() {
+        newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_setting).performClick();
+        idle(100);
+        main.findViewById(R.id.button).performClick();
+        idle(100);
+        assertTrue(UserInfoUtils.model);
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        android.support.v4.app.Fragment setting = fm.findFragmentByTag("setting");
+        fm.beginTransaction().detach(setting).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(setting).commit();
+        fm.executePendingTransactions();
+        idle(100);
+        for (int k = 0; k < 2; k++) {
+            boolean checked = ((android.widget.ToggleButton) main.findViewById(R.id.button)).isChecked();
+            assertEquals(checked, UserInfoUtils.model);
+            assertEquals(checked, shown(main, R.id.guide_setting));
+            assertEquals(!checked, shown(main, R.id.crew_setting));
+            assertEquals(!checked, shown(main, R.id.main_search));
+            main.findViewById(R.id.button).performClick();
+            idle(100);
+        }
+    }
+
     /** Taps the card of the route in the pager, opens the route screen it starts and answers its IconBar's edit visibility. */
     private static int iconBarEdit(final Activity from, final ViewGroup pager, final String title) {
         assertTrue(waitFor(() -> {

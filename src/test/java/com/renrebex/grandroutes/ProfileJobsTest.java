@@ -45,12 +45,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -183,6 +188,63 @@ public class ProfileJobsTest {
         }
         assertEquals(View.VISIBLE, edit.findViewById(R.id.license_iv).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.st_iv).getVisibility());
+    }
+
+    // a portrait or certificate picked while no upload token came gives the screen back; an unreadable pick is skipped
+    @Test
+    public void uploadsWithoutTokenOrImageGiveScreenBack() throws Exception {
+        int uid = register(phone());
+        signIn(uid);
+        picture("scan.png", Color.BLUE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "broken.png"))) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.user_info).performClick();
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
+        idle(1000); // the token requests fail
+        startServer();
+
+        edit.findViewById(R.id.user_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first).performClick();
+        IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("设置失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        ((ViewPager) edit.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(200);
+        ShadowToast.reset();
+        edit.findViewById(R.id.License).performClick();
+        edit.findViewById(R.id.set_License).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first).performClick();
+        pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(new File(dir, "scan.png").getPath()))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("设置失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("", str(user(uid), "drivingLicenseImg"));
+
+        // with a token: the unreadable file (decoded to null, as on a device) is left out, the readable one saved
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        EditUserInfoActivity again = openEditor();
+        ((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle(200);
+        again.findViewById(R.id.License).performClick();
+        again.findViewById(R.id.set_License).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first).performClick();
+        pick = shadowOf(again).getNextStartedActivityForResult();
+        shadowOf(again).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(new File(dir, "broken.png").getPath(), new File(dir, "scan.png").getPath()))));
+        assertTrue(waitFor(() -> str(user(uid), "drivingLicenseImg").split(",").length == 1 && !str(user(uid), "drivingLicenseImg").isEmpty()));
     }
 
     @Test

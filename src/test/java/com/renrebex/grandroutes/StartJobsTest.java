@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.easemob.chat.EMChatManager;
 import com.renrebex.grandroutes.activity.*;
 import com.renrebex.grandroutes.bean.UserInfoB;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 
 /** Issue 6: sign-up, login, the first-run guide pages and the route category choice. */
@@ -142,7 +144,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void loginErrorsShowToastAndGiveButtonBack() {
+    public void loginErrorsShowToastAndGiveButtonBack() throws Exception {
         SharedPreferencesUtils.put(app(), "uid", 987654321);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -160,6 +162,28 @@ public class StartJobsTest {
         assertTrue(again.findViewById(R.id.login_btn).isClickable());
         assertEquals(View.GONE, again.findViewById(R.id.progressBar).getVisibility());
         assertNull(next(again));
+
+        // a reply that is not the user's JSON (a Wi-Fi sign-in page answering instead) also gives the button back
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html>Sign in to the Wi-Fi</html>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        portal.start();
+        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+        try {
+            ShadowToast.reset();
+            final LoginActivity third = tapLogin();
+            assertTrue(waitFor(() -> toast(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(third.findViewById(R.id.login_btn).isClickable());
+            assertEquals(View.GONE, third.findViewById(R.id.progressBar).getVisibility());
+            assertNull(next(third));
+        } finally {
+            portal.stop(0);
+            startServer();
+        }
     }
 
     // J3: guide page one checks and saves the profile, then pages two and three lead to the category choice.

@@ -54,7 +54,7 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
 
         // The preference key is the uid as text. The default "," splits to an empty array, so no
         // category starts selected.
-        int uid = (int) SharedPreferencesUtils.get(this, "uid", -1);
+        int uid = (int) SharedPreferencesUtils.get(this, "uid", 0);
         String types = (String) SharedPreferencesUtils.get(this, uid + "", ",");
         // A stored value such as "3,7," splits to ["3","7"] because trailing empty strings are
         // dropped.

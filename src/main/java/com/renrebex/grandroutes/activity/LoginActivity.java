@@ -131,6 +131,7 @@ public class LoginActivity extends BaseActivity implements SurfaceHolder.Callbac
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 

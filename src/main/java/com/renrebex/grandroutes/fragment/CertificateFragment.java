@@ -404,6 +404,9 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
                     }
                 }
             }, null);
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(x.app(), "设置失败，请重试", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -591,7 +594,11 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
             Bitmap bitmap = BitmapFactory.decodeFile(mSelectPath.get(i), options);
-            listmap.add(bitmap);
+            if (bitmap != null) {
+                listmap.add(bitmap);
+            } else {
+                Toast.makeText(x.app(), "设置失败，请重试", Toast.LENGTH_LONG).show();
+            }
         }
         for(int j=0;j<listmap.size();j++){
             setqiniu(listmap.get(j));

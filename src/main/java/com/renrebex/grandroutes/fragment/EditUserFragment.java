@@ -462,6 +462,9 @@ public class EditUserFragment extends BaseFragment {
                                 }
                         }
                     }, null);
+        }else{
+            progressDialog.dismiss();
+            Toast.makeText(context,"设置失败，请重试",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -126,9 +126,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// model flips on every change event and isChecked is not read. It stays in step with the
-		// button only while each toggle fires once.
-		model = !model;
+		// model follows the button's checked state, also after the view was created again.
+		model = isChecked;
 		changeModel(model);
 		// The activity is told only after the panels and the static flag have changed.
 		activity.changeModel();
