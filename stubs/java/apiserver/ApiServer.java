@@ -696,12 +696,11 @@ public class ApiServer {
         return o;
     }
 
-    /** An order joined with both parties' avatars; picList is left out when empty (a reader takes element 0). */
+    /** An order joined with both parties' avatars. */
     private JsonObject orderOut(JsonObject order) {
         JsonObject c = order.deepCopy();
         put(c, "buyersPortraitUri", s(userOrBlank(i(order, "buyersUid")), "portraitUri"),
                 "providersPortraitUri", s(userOrBlank(i(order, "providersUid")), "portraitUri"));
-        if (arr(c, "picList").size() == 0) c.remove("picList");
         return c;
     }
 

@@ -38,6 +38,7 @@ import com.renrebex.grandroutes.activity.CollectionActivity;
 import com.renrebex.grandroutes.activity.EaseConversationListActivity;
 import com.renrebex.grandroutes.activity.GetuiActivity;
 import com.renrebex.grandroutes.activity.MainActivity;
+import com.renrebex.grandroutes.activity.MyApplication;
 import com.renrebex.grandroutes.activity.OrderDetailsActivity;
 import com.renrebex.grandroutes.activity.OrderDetailsGuideActivity;
 import com.renrebex.grandroutes.activity.OrderReserveActivity;
@@ -196,6 +197,7 @@ public class GuideToolsJobsTest {
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order, next.getIntExtra("orderId", 0));
         assertEquals("Push route", next.getStringExtra("orderTitle"));
+        assertEquals("", next.getStringExtra("picUrl")); // the route has no picture
     }
 
     @Test
@@ -248,6 +250,11 @@ public class GuideToolsJobsTest {
         File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/unReadOrder.xml");
         String stored = new String(Files.readAllBytes(prefs.toPath()), StandardCharsets.UTF_8);
         assertTrue(stored, stored.contains(">" + first + "<") && stored.contains(">" + second + "<"));
+        // a message that starts the app before any login is marked for the stored user
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfoB(null);
+        int third = order(crew, route);
+        AppTestBase.push("", "您的订单已被接受", third, 0);
+        assertTrue(unread("crewUnreadOrder" + crew).contains(String.valueOf(third)));
     }
 
     @Test

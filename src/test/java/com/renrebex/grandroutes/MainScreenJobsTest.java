@@ -89,7 +89,7 @@ public class MainScreenJobsTest {
     }
 
     /** Uploads a 37x23 PNG through the Qiniu wire contract and answers its key. */
-    private static String uploadImage() throws Exception {
+    static String uploadImage() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
         String token = api("POST", "Qiniu/uploadToken", null).get("resultData").getAsString();

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -33,6 +36,7 @@ import com.renrebex.grandroutes.activity.OrderReserveActivity;
 import com.renrebex.grandroutes.activity.RouteDetailsActivity;
 import com.renrebex.grandroutes.activity.UserEvaluationActivity;
 import com.renrebex.grandroutes.activity.UserInfoActivity;
+import com.renrebex.grandroutes.bean.UnevaluationOrderB;
 import com.renrebex.grandroutes.utils.CommonUtils;
 import com.renrebex.grandroutes.utils.UserInfoUtils;
 
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
@@ -59,6 +64,7 @@ import apiserver.ApiServer;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static com.renrebex.grandroutes.DayServicesJobsTest.tokenReady;
+import static com.renrebex.grandroutes.MainScreenJobsTest.uploadImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,9 +91,9 @@ public class OrderJobsTest extends AppTestBase {
         field(me, "lastName", "Na");
     }
 
-    // J21: from the route's details, pick a day in the calendar and 3 people, reserve.
+    // J21: from the route's details, pick a day in the calendar and 3 people, reserve; a failed request is told.
     @Test
-    public void reserveCreatesOrder() {
+    public void reserveCreatesOrder() throws Exception {
         field(me, "portraitUri", "me/face.png");
         int route = seedRoute(guide, "Lake walk", 300);
         signIn(me);
@@ -100,6 +106,10 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(day, text(reserve, R.id.departure_date));
         pickPeople(reserve, 3);
         assertEquals("3" + reserve.getString(R.string.a), text(reserve, R.id.people_number));
+        offline();
+        reserve.findViewById(R.id.reserve).performClick();
+        assertTrue(waitFor(() -> reserve.getString(R.string.toast13).equals(ShadowToast.getTextOfLatestToast())));
+        startServer();
         reserve.findViewById(R.id.reserve).performClick();
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -113,7 +123,8 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(0, o.get("orderState").getAsInt());
     }
 
-    // No date, then no people (none confirmed, and again after "cancel" undid a confirmed count): refused, no order.
+    // No date, then no people (none confirmed: picker turned but closed by a touch outside it; and again after "cancel"
+    // undid a confirmed count): refused, no order.
     @Test
     public void reserveRefusesWithoutDateOrPeople() {
         field(me, "portraitUri", "me/face.png");
@@ -126,6 +137,17 @@ public class OrderJobsTest extends AppTestBase {
         pickDay(reserve, 10);
         button.performClick();
         assertEquals(reserve.getString(R.string.toast2), ShadowToast.getTextOfLatestToast());
+        reserve.findViewById(R.id.select_people_number).performClick();
+        PopupWindow window = popup();
+        NumberPicker picker = (NumberPicker) window.getContentView().findViewById(R.id.number_picker);
+        picker.setValue(4);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, picker.getMinValue(), 4);
+        window.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -10, -10, 0));
+        assertFalse(window.isShowing());
+        ShadowToast.reset();
+        button.performClick();
+        assertEquals(reserve.getString(R.string.toast2), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(reserve, R.id.people_number));
         pickPeople(reserve, 2);
         reserve.findViewById(R.id.select_people_number).performClick();
         popup().getContentView().findViewById(R.id.cancel).performClick();
@@ -165,6 +187,24 @@ public class OrderJobsTest extends AppTestBase {
         }
         assertFalse(cal.isFinishing());
         assertNull(shadowOf(cal).getResultIntent());
+    }
+
+    // A month whose states fail to load (network error) shows closed days, and a tap on one is refused.
+    @Test
+    public void calendarRefusesDaysOfMonthNotLoaded() throws Exception {
+        int route = seedRoute(guide, "Fog bank", 100);
+        signIn(me);
+        OrderReserveActivity reserve = openReserve(route);
+        assertTrue(waitFor(() -> "WangLei".equals(text(reserve, R.id.name))));
+        reserve.findViewById(R.id.departure_date).performClick();
+        offline();
+        CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, shadowOf(reserve).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> dayCell(cal, 1, 8).getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) dayCell(cal, 1, 8).getBackground()).getColor() == 0xFFBDBDBD));
+        dayCell(cal, 1, 8).performClick();
+        assertEquals("当前日期不能点", ShadowToast.getTextOfLatestToast());
+        assertFalse(cal.isFinishing());
+        startServer();
     }
 
     // Without a portrait the traveller completes it (picture picked and uploaded, phone typed) and then reserves.
@@ -448,7 +488,79 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("LiNa", text(row, R.id.user_name));
     }
 
+    // Two trips rated in a row: the second, sent without touching its stars, goes with one star in each row.
+    @Test
+    public void evaluateNextOrderStartsFromOneStar() {
+        int route = seedRoute(guide, "Canyon", 80);
+        int first = order(me, route, 1), second = order(me, route, 2);
+        signIn(me);
+        UnevaluationOrderB[] two = {new UnevaluationOrderB(), new UnevaluationOrderB()};
+        two[0].setOrderId(first);
+        two[1].setOrderId(second);
+        UserEvaluationActivity e = Robolectric.buildActivity(UserEvaluationActivity.class, new Intent().putExtra("uneva", two)).setup().get();
+        e.findViewById(R.id.eat_five).performClick();
+        e.findViewById(R.id.live_three).performClick();
+        e.findViewById(R.id.bus_four).performClick();
+        ((TextView) e.findViewById(R.id.input)).setText("First");
+        e.findViewById(R.id.evaluatioin).performClick();
+        assertTrue(waitFor(() -> "您还有其他未评价的路线".equals(ShadowToast.getTextOfLatestToast())));
+        ((TextView) e.findViewById(R.id.input)).setText("Second");
+        e.findViewById(R.id.evaluatioin).performClick();
+        assertTrue(waitFor(e::isFinishing));
+        JsonObject stored = api("GET", "ProvidersEvaluate/" + guide, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(second, stored.get("orderId").getAsInt());
+        for (String k : new String[]{"evaluateComprehensive", "evaluateEat", "evaluateLive", "evaluateChange"}) {
+            assertEquals(k, 1, stored.get(k).getAsInt());
+        }
+    }
+
+    // A row reused for an order, or an evaluation, of a traveller without a portrait drops the portrait it showed.
+    @Test
+    public void recycledRowsDropThePreviousPortrait() throws Exception {
+        field(me, "portraitUri", uploadImage());
+        int other = register(phone());
+        int route = seedRoute(guide, "Bay", 100);
+        int mine = order(me, route, 1), theirs = order(other, route, 1);
+        for (int[] o : new int[][]{{mine, me}, {theirs, other}}) {
+            api("POST", "ProvidersEvaluate", "{\"orderId\":" + o[0] + ",\"buyersUid\":" + o[1] + ",\"evaluateComprehensive\":3,"
+                    + "\"evaluateEat\":3,\"evaluateLive\":3,\"evaluateChange\":3,\"evaluateNote\":\"ok\"}");
+        }
+        signIn(guide);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_setting).performClick();
+        idle(200);
+        main.findViewById(R.id.button).performClick();
+        idle(300);
+        main.findViewById(R.id.main_order).performClick();
+        ListView orders = (ListView) main.findViewById(R.id.main_orders);
+        assertTrue(waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2));
+        assertPortraitDropped(orders, R.id.icon); // newest first: row 0 is the other traveller's
+
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("guideUid", guide)).setup().get();
+        ListView[] list = new ListView[1];
+        assertTrue(waitFor(() -> (list[0] = (ListView) findView(profile.getWindow().getDecorView(), ListView.class)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2));
+        assertPortraitDropped(list[0], R.id.user_icon);
+    }
+
     // ---- helpers ----
+
+    /** Row 1 (a portrait) shown, then its view reused for row 0 (none): the default icon shows. */
+    private static void assertPortraitDropped(ListView list, int icon) {
+        View row = list.getAdapter().getView(1, null, list);
+        ImageView image = (ImageView) row.findViewById(icon);
+        assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
+        list.getAdapter().getView(0, row, list);
+        assertEquals(R.drawable.default_icon, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Points the app's HTTP at a closed port (a network error) until startServer() points it back. */
+    private static void offline() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+    }
 
     private static String phone() {
         return "137" + String.format("%04d%04d", BASE, ++counter);

@@ -140,12 +140,12 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
                         Gson gson = new Gson();
                         RouteDateBean fromJson = gson.fromJson(result, RouteDateBean.class);
                         List<RouteDateBean.ResultDataEntity> resultData = fromJson.getResultData();
-                        // After the reverse, later entries overwrite earlier ones on overlapping
-                        // days. So an overlapped day keeps the state of the entry that came first
-                        // in the response.
-                        Collections.reverse(resultData);
                         Map<Integer, Integer> maps = new HashMap<>();
                         if (resultData != null && resultData.size() > 0) {
+                            // After the reverse, later entries overwrite earlier ones on overlapping
+                            // days. So an overlapped day keeps the state of the entry that came first
+                            // in the response.
+                            Collections.reverse(resultData);
                             for (int i = 0; i < resultData.size(); i++) {
                                 int calendarState = resultData.get(i).getCalendarState();
                                 // Only the third "-"-separated field of each date is used, as a
@@ -175,6 +175,13 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // The month's states are unknown, so every day in it is stored as not open (0).
+                Map<Integer, Integer> maps = new HashMap<>();
+                for (int dayCount = 1; dayCount <= 31; dayCount++) {
+                    maps.put(dayCount, 0);
+                }
+                mDayRouteStateMaps.put(year * 100 + month, maps);
+                dayPickerView.setDateData(mDayRouteStateMaps);
             }
 
             @Override

@@ -66,7 +66,7 @@ public class GetuiActivity extends BaseActivity {
                         intent.setClass(x.app(),OrderDetailsActivity.class);
                         intent.putExtra("orderTitle",orderCrew.getRouteTitle());
                         String s = "";
-                        if(orderCrew.getPicList()!= null && orderCrew.getPicList().get(0) != null
+                        if(orderCrew.getPicList()!= null && !orderCrew.getPicList().isEmpty() && orderCrew.getPicList().get(0) != null
                                 && orderCrew.getPicList().get(0).getPicPath() != null) {
                             s = orderCrew.getPicList().get(0).getPicPath();
                         }
@@ -76,7 +76,7 @@ public class GetuiActivity extends BaseActivity {
                         intent.setClass(x.app(),OrderDetailsGuideActivity.class);
                         intent.putExtra("orderTitle",orderGuide.getRouteTitle());
                         String s = "";
-                        if(orderGuide.getPicList()!=null && orderGuide.getPicList().get(0) != null&&
+                        if(orderGuide.getPicList()!=null && !orderGuide.getPicList().isEmpty() && orderGuide.getPicList().get(0) != null&&
                                 orderGuide.getPicList().get(0).getPicPath() != null ) {
                             s = orderGuide.getPicList().get(0).getPicPath();
                         }

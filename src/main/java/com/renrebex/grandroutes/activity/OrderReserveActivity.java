@@ -248,6 +248,16 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
         };
         sure.setOnClickListener(clickListener);
         cancel.setOnClickListener(clickListener);
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // An outside touch or the back key closes the popup without sure or cancel. Unless
+                // the label already shows the pending count, this counts as cancel.
+                if (!peopleNum.getText().toString().equals(number + peopleUnit)) {
+                    number = 0;
+                }
+            }
+        });
     }
 
     /**
@@ -351,8 +361,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
                     object.put("routeId", routeId);
                     object.put("startTime", startTime);
                     // Sends the confirmed crewNumber. number only decides whether a count counts
-                    // as chosen, and after a scroll followed by an outside dismissal the two can
-                    // differ.
+                    // as chosen.
                     object.put("numberPeople", crewNumber);
                     object.put("couponsCode", "");
                 } catch (JSONException e) {
@@ -385,6 +394,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        Toast.makeText(OrderReserveActivity.this, R.string.toast13, Toast.LENGTH_LONG).show();
                     }
 
                     @Override

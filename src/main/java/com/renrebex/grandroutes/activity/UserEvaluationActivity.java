@@ -129,8 +129,8 @@ public class UserEvaluationActivity extends BaseActivity {
                             // index must be incremented before initView, or the order just rated
                             // would be shown again.
                             index++;
-                            // Clears stars two to five and the note so the next order starts
-                            // blank.
+                            // Clears stars two to five, the levels and the note so the next order
+                            // starts blank.
                             resetUI();
                             initView(index);
                         }
@@ -177,6 +177,9 @@ public class UserEvaluationActivity extends BaseActivity {
         bus_five_tv.setImageResource(R.drawable.stars_hollow);
 
         input_et.setText("");
+        eatLevel = 1;
+        busLevel = 1;
+        liveLevel = 1;
 
     }
 

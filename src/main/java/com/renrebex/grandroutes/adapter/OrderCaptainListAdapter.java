@@ -82,6 +82,8 @@ public class OrderCaptainListAdapter extends BaseAdapter {
         // binding.
         if (!CommonUtils.StringIsEmpty(url)) {
             x.image().bind(holder.icon, "http://statics.tripapp.example/" + url);
+        } else {
+            holder.icon.setImageResource(R.drawable.default_icon);
         }
 
         holder.name.setText(order.getRouteTitle());

@@ -78,6 +78,8 @@ public class OrderCrewListAdapter extends BaseAdapter {
         String url = order.getProvidersPortraitUri();
         if (!CommonUtils.StringIsEmpty(url)) {
             x.image().bind(holder.icon, "http://statics.tripapp.example/" + url);
+        } else {
+            holder.icon.setImageResource(R.drawable.default_icon);
         }
 
         holder.name.setText(order.getRouteTitle());

@@ -80,6 +80,8 @@ public class UserEvaluationAdapter extends BaseAdapter {
         if (!CommonUtils.StringIsEmpty(url)) {
             url = "http://statics.tripapp.example/" + url;
             x.image().bind(holder.icon, url);
+        } else {
+            holder.icon.setImageResource(R.drawable.default_icon);
         }
 
         // Rating values go to FivePointedStar as they are, with no range check here.

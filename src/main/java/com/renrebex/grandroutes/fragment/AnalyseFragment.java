@@ -130,9 +130,9 @@ public class AnalyseFragment extends BaseFragment {
 
                     for(int j = 0;j < array1.length();j++){
                         JSONObject json = array1.getJSONObject(j);
-                        // Empty URIs are skipped. A missing key throws, which ends the loop but
-                        // keeps the avatars already collected.
-                        if (!json.get("portraitUri").equals("")){
+                        // Empty and JSON null URIs are skipped. A missing key throws, which ends
+                        // the loop but keeps the avatars already collected.
+                        if (!json.get("portraitUri").equals("") && !json.get("portraitUri").equals(null)){
                             String token = (String) json.get("portraitUri");
                             // The set removes duplicate avatars. It is a field, so responses that
                             // arrive before showViwe clears it are merged.
@@ -185,7 +185,7 @@ public class AnalyseFragment extends BaseFragment {
 
                     for(int j = 0;j < array1.length();j++){
                         JSONObject json = array1.getJSONObject(j);
-                        if (!json.get("portraitUri").equals("")){
+                        if (!json.get("portraitUri").equals("") && !json.get("portraitUri").equals(null)){
                             String token = (String) json.get("portraitUri");
                             set.add(token);
 

@@ -16,6 +16,7 @@ import com.renrebex.grandroutes.bean.PayloadB;
 import com.renrebex.grandroutes.bean.UnevaluationOrderB;
 import com.renrebex.grandroutes.bean.UserInfoB;
 import com.renrebex.grandroutes.utils.CommonUtils;
+import com.renrebex.grandroutes.utils.SharedPreferencesUtils;
 import com.renrebex.grandroutes.utils.UserInfoUtils;
 
 import java.util.HashSet;
@@ -73,7 +74,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					SharedPreferences pref = x.app().getSharedPreferences("unReadOrder", 0);
 					SharedPreferences.Editor editor = pref.edit();
 					String orderId = String.valueOf(bean.getArgs().getOrderId());
-					int uid = ((MyApplication) x.app()).getUserInfoB().getUid();
+					// The uid stored at registration, which MainActivity also reads the marks by: a
+					// message may arrive before any login.
+					int uid = (int) SharedPreferencesUtils.get(x.app(), "uid", 0);
 					if (msg.contains("报告船长")) {
 						// 船长处理
 						Set<String> captainUnreadOrder = new HashSet<String>(pref.getStringSet("captainUnreadOrder" + uid,
