@@ -38,6 +38,7 @@ import com.renrebex.grandroutes.activity.CollectionActivity;
 import com.renrebex.grandroutes.activity.EaseConversationListActivity;
 import com.renrebex.grandroutes.activity.GetuiActivity;
 import com.renrebex.grandroutes.activity.MainActivity;
+import com.renrebex.grandroutes.activity.MyApplication;
 import com.renrebex.grandroutes.activity.OrderDetailsActivity;
 import com.renrebex.grandroutes.activity.OrderDetailsGuideActivity;
 import com.renrebex.grandroutes.activity.OrderReserveActivity;
@@ -131,6 +132,48 @@ public class GuideToolsJobsTest {
         c.restart().resume();
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 10 && "Fav 12".equals(title(list, 0))));
         assertEquals(10, uniqueRoutes(list));
+    }
+
+    @Test
+    public void favouritesScrolledWhileReloading() {
+        int guide = register(phone());
+        int crew = register(phone());
+        for (int k = 1; k <= 12; k++) api("POST", "Favorite/add", "uid=" + crew + "&routeId=" + seedRoute(guide, "Fav " + k, 1));
+        signIn(crew);
+        ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class).setup();
+        ListView list = find(c.get().getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
+        idle(200);
+        // back from a route screen where a favourite changed; the list is scrolled before the reload is in
+        c.pause().stop();
+        ((MyApplication) c.get().getApplication()).getUserInfoB().setIsCollectionRotue(true);
+        synchronized (startServer()) {
+            c.restart().resume();
+            idle(100);
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            for (int k = 1; k <= 10; k++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 100, 300 - 25 * k, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 50, 0));
+        }
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
+        assertEquals("Fav 12", title(list, 0));
+    }
+
+    @Test
+    public void favouritesPullWithoutNetworkStopsAndSays() throws Exception {
+        signIn(register(phone()));
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        PullToRefreshListView pull = find(c.getWindow().getDecorView(), PullToRefreshListView.class);
+        idle(300);
+        offline();
+        try {
+            drag(pull, 200);
+            assertTrue(loading(pull));
+            assertTrue(waitFor(() -> !loading(pull)));
+            assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            startServer();
+        }
     }
 
     @Test
@@ -472,8 +515,24 @@ public class GuideToolsJobsTest {
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(before)));
     }
 
+    /** Points the app's plain HTTP at a closed port, a network error until startServer() points it back. */
+    static void offline() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    /** The pull layout shows its loading indicator. */
+    static boolean loading(ViewGroup pull) {
+        for (int k = 0; k < pull.getChildCount(); k++) {
+            View v = pull.getChildAt(k);
+            if (v.getVisibility() == View.VISIBLE && v instanceof TextView && "正在加载...".equals(((TextView) v).getText().toString())) return true;
+        }
+        return false;
+    }
+
     /** A pull gesture on the list: dy > 0 pulls down at the top, dy < 0 pulls up at the end. */
-    private static void drag(View v, int dy) {
+    static void drag(View v, int dy) {
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 50 : 350;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));

@@ -368,6 +368,25 @@ public class MainScreenJobsTest {
         assertEquals(0, rows.getChildCount());
     }
 
+    @Test
+    public void searchFailureStopsSpinnerAndSays() throws Exception {
+        newUser();
+        Intent i = new Intent(app(), SearchResultActivity.class).putExtra("keywords", "offline" + System.nanoTime());
+        GuideToolsJobsTest.offline();
+        try {
+            SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, i).setup().get();
+            assertTrue(waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+            ShadowToast.reset();
+            com.handmark.pulltorefresh.library.PullToRefreshListView pull = result.findViewById(R.id.pull_refresh_list);
+            GuideToolsJobsTest.drag(pull, -200); // pull up at the end of the (empty) list
+            assertTrue(GuideToolsJobsTest.loading(pull));
+            assertTrue(waitFor(() -> !GuideToolsJobsTest.loading(pull)));
+            assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            startServer();
+        }
+    }
+
     // J30: settings: notices switch per uid, profile editor, agreements, log out.
     @Test
     public void settingsNoticesAgreementsAndLogout() {

@@ -20,6 +20,7 @@ import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
 import com.renrebex.grandroutes.activity.EatPhottActivity;
 import com.renrebex.grandroutes.activity.MainActivity;
+import com.renrebex.grandroutes.activity.MyApplication;
 import com.renrebex.grandroutes.activity.RouteContentActivity;
 
 import org.junit.Before;
@@ -28,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteEditJobsTest {
@@ -148,6 +152,24 @@ public class RouteEditJobsTest {
         tap(switchOf(page, "Open"));
         idle(1000);
         assertEquals("已关闭", switchOf(page, "Open").getText().toString());
+    }
+
+    @Test
+    public void reloadWhileMyRoutesLoadShowsEachOnce() {
+        seedRoute(uid, "Open", "A");
+        int closed = seedRoute(uid, "Shut", "B");
+        api("PUT", "Route/setState", "{\"routeId\":" + closed + ",\"state\":0}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ApiServer server = startServer();
+        View page;
+        synchronized (server) { // the first replies are still on their way when the page reloads
+            page = guideHome(main.get());
+            ((MyApplication) main.get().getApplication()).getUserInfoB().setIsDeleteRotue(true); // as a deleted route leaves it
+            main.pause().resume();
+        }
+        assertTrue(waitFor(() -> pages(page) == 3 && card(page, "Shut") != null && card(page, "Open") != null));
+        idle(500);
+        assertEquals(3, pages(page));
     }
 
     @Test

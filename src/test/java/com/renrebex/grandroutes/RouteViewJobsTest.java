@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class RouteViewJobsTest {
         tap(a.findViewById(R.id.img_booking_order));
         assertEquals("不能预定自己的路线", ShadowToast.getTextOfLatestToast());
         RouteDetailsActivity b = start(RouteDetailsActivity.class, new Intent().putExtra("routid", gone));
-        idle(300);
+        assertTrue(waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
         tap(b.findViewById(R.id.img_booking_order));
         assertEquals("数据加载中，请稍候", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
@@ -191,6 +192,32 @@ public class RouteViewJobsTest {
         tap(a.findViewById(R.id.save));
         assertTrue(waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, summary(route, me).get("hasFavorite").getAsInt());
+    }
+
+    @Test
+    public void contentOtherRoutesOpenOnceTheirListIsIn() throws Exception {
+        addRoute("雁荡" + (++counter));
+        int route = addRoute("楠溪" + counter);
+        traveller();
+        Intent open = new Intent().putExtra("routeBean", card(route));
+        ApiServer server = startServer();
+        RouteContentActivity a;
+        synchronized (server) { // replies held back, then handled one at a time with a tap on "more routes" after each
+            a = start(RouteContentActivity.class, open);
+        }
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!text(a, R.id.else_route_number).startsWith("更多") && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+            a.findViewById(R.id.else_route_icon).performClick();
+        }
+        assertEquals("更多路线(1)", text(a, R.id.else_route_number));
+        assertEquals(ElseRouteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -477,15 +504,20 @@ public class RouteViewJobsTest {
 
     /** RouteContentActivity opened with the route's card as the home cards hold it, once loaded. */
     private RouteContentActivity content(int route) {
+        RouteContentActivity c = start(RouteContentActivity.class, new Intent().putExtra("routeBean", card(route)));
+        assertTrue(waitFor(() -> loaded(c) && text(c, R.id.else_route_number).startsWith("更多")));
+        return c;
+    }
+
+    /** The route's card as the home cards hold it. */
+    private RouteB card(int route) {
         JsonArray cards = api("GET", "Route/allReleaseRoute/" + guide, null).getAsJsonArray("resultData");
         RouteB b = null;
         for (int k = 0; k < cards.size(); k++) {
             RouteB r = new Gson().fromJson(cards.get(k), RouteB.class);
             if (r.getRouteId() == route) b = r;
         }
-        RouteContentActivity c = start(RouteContentActivity.class, new Intent().putExtra("routeBean", b));
-        assertTrue(waitFor(() -> loaded(c) && text(c, R.id.else_route_number).startsWith("更多")));
-        return c;
+        return b;
     }
 
     /** Guide shown and the route's share info in (its first picture bound): taps on the screen then act. */

@@ -348,7 +348,7 @@ public class RouteContentActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.else_route_icon:
-                if (elseRouteArray.size() > 0) {
+                if (elseRouteArray != null && elseRouteArray.size() > 0) {
                     intent.setClass(this, ElseRouteActivity.class);
                     intent.putExtra("elseRoute", elseRouteArray);
                     startActivity(intent);

@@ -124,7 +124,7 @@ public class RouteDetailsActivity extends BaseActivity implements
     }
 
     public void getJson(int guideUid) {
-        String field = "address,aliopenid,alipay,birthday,buyersComprehensive,city,clientid,country,ctime,drivingLicenseImg,education,email,fistName,gender,guidedLicenseImg,height,idCard,idcard,isDrivingLicense,isGuidedLicense,isIdcardImg,isIdcardValidate,isStudentLicense,isTranslationLicense,lastName,lastTime,occupation,passwd,personalProfile,phone,portraitUri,providersComprehensive,qqopenid,school,shareCode,studentLicenseImg,translationLicenseImg,uid,wbopenid,wxopenid";
+        String field = "personalProfile,portraitUri";
         String url = "http://api.routeapp.example:8080/13/V2/User/"+guideUid;
         RequestParams params = new RequestParams(url);
         params.addParameter("fields",field);
@@ -523,7 +523,7 @@ public class RouteDetailsActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(RouteDetailsActivity.this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.renrebex.grandroutes.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -123,13 +124,15 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
                         listView.onRefreshComplete();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listView.onRefreshComplete();
                     }
 
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    Toast.makeText(SearchResultActivity.this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
+                    listView.onRefreshComplete();
                 }
 
                 @Override

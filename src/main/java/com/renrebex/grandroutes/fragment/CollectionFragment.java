@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -113,11 +114,14 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
                         listView.onRefreshComplete();//停止刷新
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listView.onRefreshComplete();
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    Toast.makeText(activity, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
+                    listView.onRefreshComplete();
                 }
 
                 @Override
@@ -135,6 +139,7 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
         page = 1;
         hasNextPage = true;
         list.clear();
+        listAdapter.notifyDataSetChanged();
         getJSON();
     }
 
@@ -143,6 +148,7 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
         page = 1;
         hasNextPage = true;
         list.clear();
+        listAdapter.notifyDataSetChanged();
         getJSON();
     }
 

@@ -140,7 +140,8 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 	 */
 	public void getJSON(int state) {
 		// Both requests run asynchronously, and pages are appended in the order the responses
-		// arrive. On error or cancel nothing is appended.
+		// arrive. On error or cancel nothing is appended, nor when the list was rebuilt since.
+		final List<View> views = mListViews;
 		String url = "http://api.example:8080/13/V2/Route/myroute/" + uid;
 		RequestParams params = new RequestParams(url);
 		params.addParameter("routeState", state);
@@ -163,6 +164,9 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 
 			@Override
 			public void onSuccess(String result) {
+				if (views != mListViews) {
+					return;
+				}
 				try {
 					JSONObject obj = new JSONObject(result);
 					JSONArray arr = obj.getJSONArray("resultData");
