@@ -20,17 +20,24 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renrebex.grandroutes.activity.AddLiveActivity;
 import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
+import com.renrebex.grandroutes.activity.AddTrafficActivity;
+import com.renrebex.grandroutes.activity.BusPhottActivity;
 import com.renrebex.grandroutes.activity.EatPhottActivity;
+import com.renrebex.grandroutes.activity.LivePhottActivity;
 import com.renrebex.grandroutes.activity.NewBusPhottActivity;
 import com.renrebex.grandroutes.activity.NewLivePhottActivity;
+import com.renrebex.grandroutes.bean.PlanListEntity;
 import com.renrebex.grandroutes.bean.PlanScenicListEntity;
 import com.renrebex.grandroutes.bean.Route;
 import com.renrebex.grandroutes.bean.ServiceListEntity;
 import com.renrebex.grandroutes.view.ScenicSpotItem;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +47,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -178,9 +188,14 @@ public class DayServicesJobsTest {
         }));
     }
 
-    /** Taps "+" (plus), then "album" in the popup, ticks the pictures in the picker, taps done and returns. */
+    /** Once the upload token is there, picks the pictures from the album (pickIn). */
     static void album(Activity a, View plus, String... files) {
         tokenReady(a);
+        pickIn(a, plus, files);
+    }
+
+    /** Taps "+" (plus), then "album" in the popup, ticks the pictures in the picker, taps done and returns. */
+    static void pickIn(Activity a, View plus, String... files) {
         tap(plus);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first));
         MultiImageSelectorActivity picker = open(a, MultiImageSelectorActivity.class);
@@ -252,6 +267,36 @@ public class DayServicesJobsTest {
 
     static int pages(Activity a) {
         return ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount();
+    }
+
+    /** The photo pages behind a screen's pager. */
+    @SuppressWarnings("unchecked")
+    static List<View> views(Activity a) throws Exception {
+        Field f = a.getClass().getDeclaredField("views");
+        f.setAccessible(true);
+        return (List<View>) f.get(a);
+    }
+
+    /** Opening screen c for the first day of a new route, as the day step hands it over. */
+    static Intent firstDay(Class<?> c) {
+        PlanListEntity day = new PlanListEntity();
+        day.setPlanServicePicList(new ArrayList<ServiceListEntity>());
+        Route route = new Route();
+        route.setPlanList(new ArrayList<PlanListEntity>(Arrays.asList(day)));
+        return new Intent(RuntimeEnvironment.getApplication(), c).putExtra("route", route).putExtra("flag", 0);
+    }
+
+    /** The app's next request gets an error from the network (503); the ones after it reach the API server again. */
+    static HttpServer nextRequestFails() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            startServer();
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+        return down;
     }
 
     static int statics(String key) throws Exception {
@@ -435,5 +480,67 @@ public class DayServicesJobsTest {
         assertTrue(servicesOf(bus, "routeBus").isEmpty());
         back(wizard, bus);
         assertFalse(provided(wizard, R.id.bus));
+    }
+
+    @Test
+    public void photoPagersAddEachPickOnceAndDeleteTheShownPhoto() throws Exception {
+        String p1 = picture("pager1.png"), p2 = picture("pager2.png"), p3 = picture("pager3.png"), p4 = picture("pager4.png");
+        for (Class<? extends Activity> c : Arrays.asList(AddLiveActivity.class, AddTrafficActivity.class,
+                LivePhottActivity.class, BusPhottActivity.class)) {
+            Activity a = Robolectric.buildActivity(c, firstDay(c)).setup().get();
+            if (c == LivePhottActivity.class || c == BusPhottActivity.class) {
+                category(a, c == LivePhottActivity.class ? "民宿" : "自驾");
+                tokenReady(a);
+            }
+            pickIn(a, a.findViewById(R.id.add), p1, p2, p3);
+            assertTrue(uploaded());
+            assertEquals(c.getSimpleName(), 3, pages(a));
+            ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+            pager.setCurrentItem(2);
+            pickIn(a, a.findViewById(R.id.add), p4);
+            assertTrue(uploaded());
+            assertEquals(c.getSimpleName(), 4, pages(a));
+            View shown = views(a).get(pager.getCurrentItem());
+            tap(a.findViewById(R.id.delete));
+            assertEquals(3, pages(a));
+            assertFalse(c.getSimpleName(), views(a).contains(shown));
+        }
+    }
+
+    @Test
+    public void photosThatFailToUploadAreNotKept() throws Exception {
+        String p1 = picture("kept1.png"), p2 = picture("kept2.png");
+        for (Class<? extends Activity> c : Arrays.asList(NewLivePhottActivity.class, NewBusPhottActivity.class,
+                LivePhottActivity.class, BusPhottActivity.class)) {
+            Activity a = Robolectric.buildActivity(c, firstDay(c)).setup().get();
+            boolean live = c == NewLivePhottActivity.class || c == LivePhottActivity.class;
+            category(a, live ? "民宿" : "自驾");
+            album(a, a.findViewById(R.id.add), p1);
+            assertTrue(uploaded());
+            HttpServer down = nextRequestFails();
+            pickIn(a, a.findViewById(R.id.add), p2);
+            assertTrue(uploaded());
+            down.stop(0);
+            assertEquals(c.getSimpleName(), 1, pages(a));
+            tap(a.findViewById(R.id.ok));
+            tap(a.findViewById(R.id.close));
+            String picPath = servicesOf(a, live ? "routeLive" : "routeBus").get(0).getPicPath();
+            assertEquals(c.getSimpleName(), 200, statics(picPath));
+        }
+    }
+
+    @Test
+    public void photoScreensSayWhenTheUploadTokenIsMissing() throws Exception {
+        String p1 = picture("token1.png");
+        for (Class<? extends Activity> c : Arrays.asList(NewLivePhottActivity.class, NewBusPhottActivity.class,
+                LivePhottActivity.class, BusPhottActivity.class)) {
+            HttpServer down = nextRequestFails();
+            Activity a = Robolectric.buildActivity(c, firstDay(c)).setup().get();
+            category(a, c == NewLivePhottActivity.class || c == LivePhottActivity.class ? "民宿" : "自驾");
+            down.stop(0);
+            pickIn(a, a.findViewById(R.id.add), p1);
+            assertTrue(c.getSimpleName(), uploaded());
+            assertEquals(a.getString(R.string.toast_http_error), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

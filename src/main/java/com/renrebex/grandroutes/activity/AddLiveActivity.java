@@ -2,7 +2,6 @@ package com.renrebex.grandroutes.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -29,6 +28,7 @@ import butterknife.OnClick;
 import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.adapter.PhotopagerAdapter;
 import com.renrebex.grandroutes.utils.CommonUtils;
+import com.renrebex.grandroutes.utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,8 +89,8 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
     private static final String IMAGE_FILE_NAME = "usericon.jpg";
 
     /**
-     * Index of the page last reported by onPageSelected. The delete button removes this page. It
-     * starts at 0.
+     * Index of the page last reported by onPageSelected, or 0 once a new adapter puts the pager
+     * back on its first page. The delete button removes this page.
      */
     private int flag;
 
@@ -205,7 +205,7 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
                 if (requestCode == REQUEST_IMAGE) {
                     if (resultCode == RESULT_OK) {
 
-                        // Kept so the next selector launch shows these paths already ticked.
+                        // Holds this pick only: the selector opens with nothing ticked.
                         mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
 
                     }
@@ -222,10 +222,12 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
      * Appends one page per path to views, then sets a new adapter over that same list.
      */
     private void showImage(List<String> mSelectPath) {
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int height = getWindowManager().getDefaultDisplay().getHeight();
         dots.removeAllViews();
         for (int i = 0; i < mSelectPath.size(); i++) {
             View view =getLayoutInflater().inflate(R.layout.view_show, null);
-            view.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(mSelectPath.get(i))));
+            view.setBackgroundDrawable(new BitmapDrawable(ImageUtils.getCompressImage(mSelectPath.get(i), width, height)));
             views.add(view);
         }
 
@@ -233,6 +235,8 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
 
         adapter = new PhotopagerAdapter(views);
         viewPager.setAdapter(adapter);
+        // The new adapter shows page 0 without calling onPageSelected.
+        flag = 0;
         viewPager.setOnPageChangeListener(this);
 
     }
@@ -280,6 +284,9 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
             switch (v.getId()) {
                 case R.id.first:
 
+                    if (mSelectPath != null) {
+                        mSelectPath.clear();
+                    }
                     int mode = MultiImageSelectorActivity.MODE_MULTI;
 
                     // At most 9 images per selection.

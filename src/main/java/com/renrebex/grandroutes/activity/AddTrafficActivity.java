@@ -2,7 +2,6 @@ package com.renrebex.grandroutes.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -30,6 +29,7 @@ import butterknife.OnClick;
 import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.adapter.PhotopagerAdapter;
 import com.renrebex.grandroutes.utils.CommonUtils;
+import com.renrebex.grandroutes.utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,8 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
     private PhotopagerAdapter adapter;
 
     /**
-     * Index of the page last reported by onPageSelected. The delete button removes this page.
+     * Index of the page last reported by onPageSelected, or 0 once a new adapter puts the pager
+     * back on its first page. The delete button removes this page.
      */
     private int flag;
 
@@ -220,18 +221,22 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
      * the whole list.
      */
     private void showImage(List<String> mSelectPath) {
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int height = getWindowManager().getDefaultDisplay().getHeight();
         dots.removeAllViews();
         for (int i = 0; i < mSelectPath.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.view_show, null);
 
-            // Each file is decoded at its stored size into the page background.
-            view.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(mSelectPath.get(i))));
+            // Each file is decoded, scaled down to the screen size, into the page background.
+            view.setBackgroundDrawable(new BitmapDrawable(ImageUtils.getCompressImage(mSelectPath.get(i), width, height)));
 
             views.add(view);
         }
         addDot();
         adapter = new PhotopagerAdapter(views);
         viewPager.setAdapter(adapter);
+        // The new adapter shows page 0 without calling onPageSelected.
+        flag = 0;
 
         viewPager.setOnPageChangeListener(this);
     }
@@ -317,6 +322,9 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.first: {//照片选择
+                    if (mSelectPath != null) {
+                        mSelectPath.clear();
+                    }
                     int selectedMode = 1;
                     int maxNum = 9;
                     Intent intent = new Intent(AddTrafficActivity.this, MultiImageSelectorActivity.class);

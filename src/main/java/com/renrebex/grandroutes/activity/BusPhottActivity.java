@@ -438,6 +438,10 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     Log.e("qiniu", info.toString());
                     Log.e("wocao", key);
+                    if (!info.isOK()) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     qnList.add(key);
                     map.put(key, key);
 
@@ -453,6 +457,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     addDot();
                     adapter = new PhotopagerAdapter(views);
                     viewPager.setAdapter(adapter);
+                    flag = 0;
                     viewPager.setOnPageChangeListener(BusPhottActivity.this);
                     progressDialog.dismiss();
                 }
@@ -463,6 +468,9 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     return BusPhottActivity.this.isCancelled;
                 }
             }));
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(BusPhottActivity.this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -92,8 +92,8 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
     @Bind(R.id.ll_dots)
     LinearLayout dots;
     /**
-     * Index of the page currently shown in the ViewPager. It is set only in onPageSelected, and
-     * updateView uses it to pick the photo to delete.
+     * Index of the page currently shown in the ViewPager. It is set in onPageSelected and back to 0
+     * when a new adapter is set, and updateView uses it to pick the photo to delete.
      */
     private int flag;//点的切换标识
 
@@ -139,8 +139,8 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
 
     private ArrayList<String> pathList;
     /**
-     * Qiniu upload token, filled asynchronously by showToken. While it is null, setqiniu shows the
-     * dialog but uploads nothing.
+     * Qiniu upload token, filled asynchronously by showToken. While it is null, setqiniu uploads
+     * nothing and says so.
      */
     private String T;
     private String time;
@@ -539,13 +539,17 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
             String key ="Live"+time+"/.png";
             //上传图片
             UploadManager uploadManager= new UploadManager();
-            // On completion the key is recorded and a page showing the bitmap is added. The pager
-            // then gets a new adapter over the whole list.
+            // On a successful completion the key is recorded and a page showing the bitmap is added.
+            // The pager then gets a new adapter over the whole list.
             uploadManager.put(data, key, T,new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     Log.e("qiniu", info.toString());
                     Log.e("wocao", key);
+                    if (!info.isOK()) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     qnList.add(key);
                     map.put(key,key);
                     View view= getLayoutInflater().inflate(R.layout.view_show,null);
@@ -555,9 +559,10 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                     views.add(view);
                     addDot();
                     // setAdapter returns the pager to page 0, which matches addDot marking the
-                    // first dot.
+                    // first dot, without calling onPageSelected.
                     adapter= new PhotopagerAdapter(views);
                     viewPager.setAdapter(adapter);
+                    flag=0;
                     viewPager.setOnPageChangeListener(LivePhottActivity.this);
                     progressDialog.dismiss();
                 }
@@ -568,6 +573,9 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                     return isCancelled;
                 }
             }));
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(LivePhottActivity.this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -555,6 +555,10 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                                   public void complete(String key, ResponseInfo info, JSONObject res) {
                                       Log.e("qiniu", info.toString());
                                       Log.e("wocao", key + "");
+                                      if (!info.isOK()) {
+                                          progressDialog.dismiss();
+                                          return;
+                                      }
                                       qnList.add(key);
                                       map.put(key, key);
                                       View view = getLayoutInflater().inflate(R.layout.view_show, null);
@@ -579,6 +583,9 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                     }
                     )
             );
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
         }
     }
 

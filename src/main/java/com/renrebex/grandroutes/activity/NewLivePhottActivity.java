@@ -160,8 +160,8 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_photo_live);
         ButterKnife.bind(this);
-        // Fetches the upload token asynchronously. setqiniu uploads nothing while uploadToken is
-        // still null, for example when a photo is picked before this reply arrives.
+        // Fetches the upload token asynchronously. setqiniu uploads nothing, and says so, while
+        // uploadToken is still null, for example when a photo is picked before this reply arrives.
         showToken();
         getTime();
         listmap = new ArrayList<>();
@@ -649,6 +649,10 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                             // info 保存七牛的状况
                             Log.e("qiniu", info.toString());
                             Log.e("wocao", key);
+                            if (!info.isOK()) {
+                                progressDialog.dismiss();
+                                return;
+                            }
                             // The key is added in the completion callback. Page order therefore
                             // follows completion order, not pick order.
                             qnList.add(key);
@@ -680,6 +684,9 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
 
                             }
                     ));
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
         }
     }
 
