@@ -5,32 +5,44 @@ import static com.renrebex.grandroutes.DayServicesJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
 import com.renrebex.grandroutes.activity.EatPhottActivity;
 import com.renrebex.grandroutes.activity.MainActivity;
 import com.renrebex.grandroutes.activity.RouteContentActivity;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +137,32 @@ public class RouteEditJobsTest {
             }
         }
         return sb.toString();
+    }
+
+    /** The phone loses the network: the proxy points at a closed port (startServer() gives it back). */
+    private static void offline() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+    }
+
+    /** Uploads the picture file through the Qiniu replacement with a token from the server; answers its key. */
+    private static String upload(String file) throws Exception {
+        String token = api("POST", "Qiniu/uploadToken", null).get("resultData").getAsString();
+        String key = "route" + System.nanoTime() + "/.png";
+        final boolean[] done = {false};
+        new UploadManager().put(Files.readAllBytes(Paths.get(file)), key, token, new UpCompletionHandler() {
+            @Override
+            public void complete(String k, ResponseInfo info, JSONObject response) {
+                done[0] = info.isOK();
+            }
+        }, null);
+        assertTrue(waitFor(() -> done[0]));
+        return key;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -316,5 +354,119 @@ public class RouteEditJobsTest {
         tap(wizard.findViewById(R.id.send));
         assertTrue(waitFor(() -> "您的路线更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("|故宫博物院;鼓浪屿;", plans(id));
+    }
+
+    @Test
+    public void wizardRecreatedShowsOneStep() {
+        ActivityController<AddRouteActivity> c = Robolectric.buildActivity(AddRouteActivity.class).setup();
+        c.recreate();
+        idle(100);
+        ViewGroup steps = (ViewGroup) c.get().findViewById(R.id.fragment_group);
+        assertEquals(5, steps.getChildCount());
+        String shown = "";
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            if (steps.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown += steps.getChildAt(i).findViewById(R.id.route_name) != null ? "name;" : "other;";
+            }
+        }
+        assertEquals("name;", shown);
+    }
+
+    @Test
+    public void createRouteWhileTheNetworkFails() throws Exception {
+        String p1 = picture("lake.png");
+        offline();
+        AddRouteActivity wizard = Robolectric.buildActivity(AddRouteActivity.class).setup().get();
+        assertTrue(waitFor(() -> "网络请求失败".equals(toast()))); // the upload token could not be had
+        startServer();
+        ((EditText) wizard.findViewById(R.id.route_name)).setText("Lakes");
+        tap(wizard.findViewById(R.id.next));
+        tap(wizard.findViewById(R.id.add_scenic_spot));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "宫", "故宫博物院");
+        tap(spot.findViewById(R.id.add_good));
+        back(wizard, spot);
+        tap(wizard.findViewById(R.id.next));
+        ((EditText) wizard.findViewById(R.id.story_content)).setText("Water");
+        ((EditText) wizard.findViewById(R.id.rule_content)).setText("Swim");
+        tap(wizard.findViewById(R.id.next));
+
+        // A photo picked without an upload token: the dialog goes and the user is told.
+        ViewGroup photos = (ViewGroup) wizard.findViewById(R.id.photo_group);
+        tap(photos.getChildAt(0));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first));
+        MultiImageSelectorActivity picker = open(wizard, MultiImageSelectorActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItem(i).equals(p1)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        tap(root.getChildAt(0));
+        back(wizard, picker);
+        assertTrue(uploaded());
+        assertEquals("该图片上传被取消", toast());
+        assertEquals(1, photos.getChildCount());
+        tap(wizard.findViewById(R.id.next));
+        ((EditText) wizard.findViewById(R.id.price_value)).setText("300");
+        tap(wizard.findViewById(R.id.next));
+
+        // The send fails, the user is told and can send again.
+        offline();
+        tap(wizard.findViewById(R.id.send));
+        assertTrue(waitFor(() -> "网络请求失败".equals(toast())));
+        assertTrue(uploaded());
+        startServer();
+        tap(wizard.findViewById(R.id.send));
+        assertTrue(waitFor(() -> "您的路线发布成功".equals(toast())));
+        assertEquals("Lakes;", myRouteTitles(uid, 1));
+    }
+
+    @Test
+    public void editPhotosAndPriceWhileTheNetworkFails() throws Exception {
+        String p1 = picture("harbour.png");
+        int id = seedRoute(uid, "Harbour", "外滩", "颐和园");
+        String kept = upload(p1);
+        api("PUT", "Route/updataRoute", "{\"routeId\":" + id + ",\"minimum\":2,\"picList\":[{\"picPath\":\"gone/.png\"},{\"picPath\":\"" + kept + "\"}]}");
+        // Opened as the edit button of the route's icon bar opens it (its card waits for a cover that is gone).
+        AddRouteActivity wizard = Robolectric.buildActivity(AddRouteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddRouteActivity.class).putExtra("type", "edit").putExtra("routeid", id))
+                .setup().get();
+        assertTrue(waitFor(() -> ((ViewGroup) wizard.findViewById(R.id.date_group)).getChildCount() == 2));
+        for (int step = 1; step <= 3; step++) {
+            tap(wizard.findViewById(R.id.next));
+        }
+        // Of the two stored photos only the second loads; its mark deletes that one.
+        ViewGroup photos = (ViewGroup) wizard.findViewById(R.id.photo_group);
+        assertTrue(waitFor(() -> photos.getChildCount() == 2));
+        tap(byText(photos.getChildAt(0), "×"));
+        assertEquals(1, photos.getChildCount());
+
+        // An upload that fails adds no photo.
+        offline();
+        album(wizard, photos.getChildAt(0), p1);
+        assertTrue(uploaded());
+        assertEquals(1, photos.getChildCount());
+        startServer();
+        tap(wizard.findViewById(R.id.next));
+        dialog(R.id.dialog_left_button); // "您还有图片尚未上传成功确认提交吗？"
+
+        ((EditText) wizard.findViewById(R.id.price_value)).setText("990");
+        tap(wizard.findViewById(R.id.next));
+        offline();
+        tap(wizard.findViewById(R.id.send));
+        assertTrue(waitFor(() -> "网络请求失败".equals(toast())));
+        startServer();
+        tap(wizard.findViewById(R.id.send));
+        assertTrue(waitFor(() -> "您的路线更新成功".equals(toast())));
+
+        JsonObject r = route(id);
+        assertEquals(990, r.get("price").getAsInt());
+        assertEquals(2, r.get("minimum").getAsInt());
+        assertEquals(8, r.get("maximum").getAsInt());
+        JsonArray pics = r.getAsJsonArray("picList");
+        assertEquals(1, pics.size());
+        assertEquals("gone/.png", pics.get(0).getAsJsonObject().get("picPath").getAsString());
     }
 }

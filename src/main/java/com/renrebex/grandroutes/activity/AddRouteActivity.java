@@ -101,6 +101,11 @@ public class AddRouteActivity extends BaseActivity implements AddRouteFragment1.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // initFragment below builds all steps afresh, so the fragment manager must not restore
+            // the saved ones as well.
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         // Pans the window instead of resizing it when the keyboard opens, so the stacked fragments
         // keep their layout.

@@ -70,6 +70,14 @@ public class AddRouteFragment11 extends BaseFragment {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // The screen was left before the reply came, so there is nothing to build chips on.
+                if (getActivity() == null) {
+                    return;
+                }
+                // A fetch that runs again starts the preselection over.
+                stringBuffer = null;
+                flag = false;
+                userSelected.clear();
                 try {
                     JSONObject jsonObject= new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("resultData");
@@ -153,16 +161,16 @@ public class AddRouteFragment11 extends BaseFragment {
                                         stringBuffer.append(userSelected.get(i).getTag());
 
                                     }
-                                    // With nothing selected the activity is not updated and keeps
-                                    // the last non-empty string it received.
+                                    // With nothing selected the activity gets an empty string, so
+                                    // the removed categories are not kept.
                                     if(stringBuffer==null||stringBuffer.length()==0){
-
+                                        route.setCategorys("");
                                     }else {
                                         route.setCategorys(stringBuffer.toString());
-                                        Bundle bundle = new Bundle();
-                                        bundle.putSerializable("1", route);
-                                        addRouteActivity.setArgs(bundle);
                                     }
+                                    Bundle bundle = new Bundle();
+                                    bundle.putSerializable("1", route);
+                                    addRouteActivity.setArgs(bundle);
 
                                 }
                             });

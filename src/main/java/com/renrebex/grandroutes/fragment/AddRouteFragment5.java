@@ -78,7 +78,6 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 	private List<PicListEntity> picentityList;
 	private List<PicListEntity> picList;
 	private List<PicListEntity> qnList;
-	private int index;
 	private int indexfinsh;
 	private List<View> imageList;
 	private AddRouteActivity callback;
@@ -140,6 +139,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 			imageList.clear();
 		}
 		picList.clear();
+		indexfinsh = 0;
 		final ImageOptions options = new ImageOptions.Builder()
 				.setLoadingDrawableId(R.drawable.a)
 				.setFailureDrawableId(R.drawable.a).build();
@@ -154,8 +154,9 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 				}
 			}
 			for (int i = 0; i < picList.size(); i++) {
+				final String picPath = picList.get(i).getPicPath();
 				String imageUrl = "http://statics.example/"
-						+ picList.get(i).getPicPath();
+						+ picPath;
 				x.image().loadDrawable(imageUrl, options,
 						new Callback.CommonCallback<Drawable>() {
 
@@ -174,11 +175,9 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 								int y = imageList.size() / 3 * photoSize;
 								params.setMargins(x, y, 0, 0);
 								photoView.setLayoutParams(params);
-								photoView.setTag(picList.get(index)
-										.getPicPath());
+								photoView.setTag(picPath);
 								photoGroup.addView(photoView);
 								imageList.add(imageList.size(), photoView);
-								index++;
 							}
 
 							@Override
@@ -220,6 +219,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(x.app(), R.string.toast_http_error, Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -283,7 +283,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 						if (qnList.get(j).getPicPath().equals(v.getTag())) {
 							qnList.get(j).setAction("del");
 							break;
-						} else {
+						} else if (j == qnList.size() - 1) {
 							PicListEntity picentiry = picList.get(i);
 							picentiry.setAction("del");
 							qnList.add(picentiry);
@@ -341,7 +341,8 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 		byte[] b = baos.toByteArray();
 		Base64.encodeToString(b, 0, b.length, Base64.DEFAULT);
 		byte[] data = b;
-		// The token arrives asynchronously from showToken. Until it does, nothing is uploaded.
+		// The token arrives asynchronously from showToken. Until it does, nothing is uploaded and
+		// the dialog is cancelled, which tells the user.
 		if (token != null) {
 			String key = UserInfoUtils.getQiNiuKey();
 			UploadManager uploadManager = new UploadManager();
@@ -349,8 +350,12 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 				@Override
 				public void complete(String key, ResponseInfo info,
 						JSONObject response) {
-					// The photo joins the grid only once the upload completes. Its key becomes the
-					// view tag, which onDelete matches against getPicPath.
+					// The photo joins the grid only once the upload completes and is OK. Its key
+					// becomes the view tag, which onDelete matches against getPicPath.
+					if (!info.isOK()) {
+						progressDialog.dismiss();
+						return;
+					}
 					photoGroup.addView(photoView);
 					// The "+" view is always the last entry of imageList, so a new photo is
 					// inserted just before it and the add button stays at the end of the grid.
@@ -383,6 +388,8 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 							return isCancelled;
 						}
 					}));
+		} else {
+			progressDialog.cancel();
 		}
 	}
 

@@ -139,14 +139,13 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                     priceAmount = Integer.valueOf(pricetv);
                     route.setPrice(priceAmount);
                     // Nmax stays null until a maximum is confirmed in the popup or loaded for an
-                    // edit; until then 0 is sent as the maximum.
+                    // edit; until then 0 is sent as the maximum. The minimum is left as loaded.
                     if (Nmax != null) {
                         route.setMaximun(maxVal);
                     } else {
                         route.setMaximun(0);
 
                     }
-                    route.setMinimum(0);
                     Log.e("ddddd", "" + maxVal);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("5", route);
@@ -195,6 +194,10 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                 moneySum.setSelection(callback.getRoughlyRoute().getIncludedCosts().length());
                 route.setIncludedCosts(callback.getRoughlyRoute().getIncludedCosts());
             }
+            // The price set above already pushed the route before the loaded counts were in it.
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("5", route);
+            callback.setroute5(bundle);
         }
     }
 
@@ -270,7 +273,6 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                     maxNumber.setText(String.valueOf(maxVal));
                     // Non-null from now on, so later price edits keep sending maxVal.
                     Nmax = maxNumber.getText().toString();
-                    route.setMinimum(0);
                     route.setPrice(priceAmount);
                     route.setMaximun(maxVal);
 

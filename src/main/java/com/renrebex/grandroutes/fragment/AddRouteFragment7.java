@@ -241,6 +241,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onSuccess(String result) {
 								Log.e("hhhhhhh", "上传成功");
+								isflag = true;
 
 								Toast.makeText(getActivity(), "您的路线更新成功", Toast.LENGTH_SHORT).show();
 								new Handler().postDelayed((new Runnable() {
@@ -255,6 +256,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onError(Throwable ex, boolean isOnCallback) {
 								Log.e("hhhhhhh", "上传错误");
+								Toast.makeText(getActivity(), R.string.toast_http_error, Toast.LENGTH_SHORT).show();
 
 							}
 
@@ -266,7 +268,6 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 
 							@Override
 							public void onFinished() {
-								isflag = true;
 								progressDialog.dismiss();
 								Log.e("hhhhhhh", "更新结束");
 
@@ -280,6 +281,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onSuccess(String result) {
 								Log.e("hhhhhhh", "上传成功");
+								isflag = true;
 								Toast.makeText(getActivity(), "您的路线发布成功", Toast.LENGTH_SHORT).show();
 								new Handler().postDelayed((new Runnable() {
 									public void run() {
@@ -292,6 +294,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 
 							@Override
 							public void onError(Throwable ex, boolean isOnCallback) {
+								Toast.makeText(getActivity(), R.string.toast_http_error, Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -300,7 +303,6 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 
 							@Override
 							public void onFinished() {
-								isflag = true;
 								progressDialog.dismiss();
 								Log.e("hhhhhhh", "上传结束");
 
@@ -310,6 +312,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 
 			}
