@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,11 +24,15 @@ import android.widget.TextView;
 import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
 import com.renrebex.grandroutes.activity.EatPhottActivity;
+import com.renrebex.grandroutes.activity.EditorScenicActivity;
 import com.renrebex.grandroutes.activity.NewBusPhottActivity;
 import com.renrebex.grandroutes.activity.NewLivePhottActivity;
+import com.google.gson.Gson;
+import com.renrebex.grandroutes.bean.Day;
 import com.renrebex.grandroutes.bean.PlanScenicListEntity;
 import com.renrebex.grandroutes.bean.Route;
 import com.renrebex.grandroutes.bean.ServiceListEntity;
+import com.renrebex.grandroutes.bean.Spot;
 import com.renrebex.grandroutes.view.ScenicSpotItem;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -40,13 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,6 +189,11 @@ public class DayServicesJobsTest {
     /** Taps "+" (plus), then "album" in the popup, ticks the pictures in the picker, taps done and returns. */
     static void album(Activity a, View plus, String... files) {
         tokenReady(a);
+        albumNow(a, plus, files);
+    }
+
+    /** The same, without waiting for the upload token. */
+    static void albumNow(Activity a, View plus, String... files) {
         tap(plus);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first));
         MultiImageSelectorActivity picker = open(a, MultiImageSelectorActivity.class);
@@ -248,6 +261,20 @@ public class DayServicesJobsTest {
     static void category(Activity a, String title) {
         assertTrue(waitFor(() -> byText(a.findViewById(R.id.roundLIVE_group), title) != null));
         tap(byText(a.findViewById(R.id.roundLIVE_group), title));
+    }
+
+    /** An upload token the upload server refuses, in place of the one screen a got. */
+    static void badToken(Activity a) throws Exception {
+        Field f = a.getClass().getDeclaredField("uploadToken");
+        f.setAccessible(true);
+        f.set(a, "bad");
+    }
+
+    /** A port nothing listens on. */
+    static int closedPort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
     }
 
     static int pages(Activity a) {
@@ -435,5 +462,180 @@ public class DayServicesJobsTest {
         assertTrue(servicesOf(bus, "routeBus").isEmpty());
         back(wizard, bus);
         assertFalse(provided(wizard, R.id.bus));
+    }
+
+    @Test
+    public void spotPhotosStayWithTheirSpot() throws Exception {
+        String p1 = picture("lake1.png"), p2 = picture("hill1.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        tap(wizard.findViewById(R.id.add_scenic_spot));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "Lake", "找不到？自己添加景点");
+        pick(spot, "Hill", "找不到？自己添加景点");
+        ViewGroup photos = (ViewGroup) spot.findViewById(R.id.photo_group);
+        tap(spots(spot.findViewById(R.id.round_group), new ArrayList<ScenicSpotItem>()).get(0));
+        idle(100);
+        tap(spot.findViewById(R.id.map_good));
+        album(spot, photos.getChildAt(0), p1);
+        assertTrue(uploaded());
+        tap(spot.findViewById(R.id.edit_good));
+
+        tap(spots(spot.findViewById(R.id.round_group), new ArrayList<ScenicSpotItem>()).get(1));
+        idle(100);
+        tap(spot.findViewById(R.id.map_good));
+        assertEquals(1, photos.getChildCount());
+        badToken(spot);
+        album(spot, photos.getChildAt(0), p2);
+        assertTrue(uploaded());
+        tap(spot.findViewById(R.id.edit_good));
+        assertEquals("您尚有未完全上传图片的确定提交吗？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        dialog(R.id.dialog_left_button);
+        tap(spot.findViewById(R.id.add_good));
+        List<PlanScenicListEntity> l = ((Route) shadowOf(spot).getResultIntent().getSerializableExtra("routeContent"))
+                .getPlanList().get(0).getPlanScenicList();
+        String[] keys = l.get(0).getPic().split(",");
+        assertEquals(1, keys.length);
+        assertEquals(200, statics(keys[0]));
+        assertEquals("", l.get(1).getPic());
+
+        back(wizard, spot);
+        ViewGroup grid = (ViewGroup) wizard.findViewById(R.id.gridView1);
+        assertTrue(waitFor(() -> grid.getChildCount() == 3));
+        tap(grid.getChildAt(2));
+        spot = open(wizard, AddScenicSpotActivity.class);
+        tap(spot.findViewById(R.id.add_good));
+        PlanScenicListEntity lake = ((Route) shadowOf(spot).getResultIntent().getSerializableExtra("routeContent"))
+                .getPlanList().get(0).getPlanScenicList().get(0);
+        assertEquals(keys[0] + ",", lake.getPic());
+        assertEquals(1, lake.getIsAddScenic());
+    }
+
+    @Test
+    public void editingSpotsAfterADeletion() {
+        AddRouteActivity wizard = dayStep("Beijing");
+        tap(wizard.findViewById(R.id.add_scenic_spot));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        pick(spot, "宫", "故宫博物院");
+        pick(spot, "颐和", "颐和园");
+        pick(spot, "Lake", "找不到？自己添加景点");
+        View round = spot.findViewById(R.id.round_group);
+        tap(spots(round, new ArrayList<ScenicSpotItem>()).get(0).findViewById(R.id.delete_scenic_spot));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("颐和园;Lake;", names(round));
+        tap(spots(round, new ArrayList<ScenicSpotItem>()).get(1));
+        idle(100);
+        assertEquals("第1天,第2个景点", ((TextView) spot.findViewById(R.id.day_num)).getText().toString());
+        tap(spot.findViewById(R.id.map_good));
+        ((EditText) spot.findViewById(R.id.edit_name)).setText("Lakeside");
+        tap(spot.findViewById(R.id.edit_good));
+        assertEquals("颐和园;Lakeside;", names(round));
+        tap(spot.findViewById(R.id.add_good));
+        back(wizard, spot);
+
+        tap(wizard.findViewById(R.id.add_day));
+        tap(((ViewGroup) wizard.findViewById(R.id.date_group)).getChildAt(1));
+        AddScenicSpotActivity day2 = open(wizard, AddScenicSpotActivity.class);
+        pick(day2, "Hill", "找不到？自己添加景点");
+        tap(spots(day2.findViewById(R.id.round_group), new ArrayList<ScenicSpotItem>()).get(0));
+        idle(100);
+        tap(day2.findViewById(R.id.map_good));
+        ((EditText) day2.findViewById(R.id.edit_name)).setText("Hills");
+        tap(day2.findViewById(R.id.edit_good));
+        assertEquals("Hills;", names(day2.findViewById(R.id.round_group)));
+    }
+
+    @Test
+    public void editedSpotSavesWhatWasTyped() {
+        Day day = new Day();
+        List<Spot> list = new ArrayList<Spot>();
+        list.add(new Spot());
+        day.setScenicSpotItem(list);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditorScenicActivity.class);
+        i.putExtra("mapSpot", day);
+        i.putExtra("mapflag", 0);
+        EditorScenicActivity edit = Robolectric.buildActivity(EditorScenicActivity.class, i).setup().get();
+        tap(edit.findViewById(R.id.edit_good));
+        assertEquals("请完善全部信息", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edit_name)).setText("Hutong");
+        ((EditText) edit.findViewById(R.id.edit_price)).setText("20");
+        ((EditText) edit.findViewById(R.id.edit_depict)).setText("Old lanes");
+        ((EditText) edit.findViewById(R.id.edit_video)).setText("http://v.example/1");
+        tap(edit.findViewById(R.id.edit_good));
+        Day saved = (Day) shadowOf(edit).getNextStartedActivity().getSerializableExtra("edDay");
+        assertEquals("{\"name\":\"Hutong\",\"price\":\"20\",\"depict\":\"Old lanes\",\"url\":\"http://v.example/1\"}",
+                new Gson().toJson(saved.getScenicSpotItem().get(0)));
+    }
+
+    @Test
+    public void reopenedFoodKeepsItsTextAndDeletesTheShownPhoto() throws Exception {
+        String p1 = picture("eat1.png"), p2 = picture("eat2.png"), p3 = picture("eat3.png"), p4 = picture("eat4.png");
+        String p5 = picture("live4.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        EatPhottActivity eat = service(wizard, R.id.eat, EatPhottActivity.class);
+        album(eat, eat.findViewById(R.id.add), p1, p2);
+        assertTrue(uploaded());
+        ((EditText) eat.findViewById(R.id.describe)).setText("Roast duck");
+        tap(eat.findViewById(R.id.img_ok));
+        String[] keys = servicesOf(eat, "routeEat").get(0).getPicPath().split(",");
+        assertEquals(2, keys.length);
+        back(wizard, eat);
+        NewLivePhottActivity live = service(wizard, R.id.live, NewLivePhottActivity.class);
+        category(live, "民宿");
+        album(live, live.findViewById(R.id.add), p5);
+        assertTrue(uploaded());
+        tap(live.findViewById(R.id.ok));
+        tap(live.findViewById(R.id.close));
+        back(wizard, live);
+
+        EatPhottActivity again = service(wizard, R.id.eat, EatPhottActivity.class);
+        ViewPager pager = (ViewPager) again.findViewById(R.id.viewpager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        assertTrue(uploaded());
+        assertEquals("Roast duck", ((EditText) again.findViewById(R.id.describe)).getText().toString());
+        tap(again.findViewById(R.id.delete));
+        Thread.sleep(1100);
+        album(again, again.findViewById(R.id.add), p3);
+        assertTrue(uploaded());
+        pager.setCurrentItem(1);
+        Thread.sleep(1100);
+        album(again, again.findViewById(R.id.add), p4);
+        assertTrue(uploaded());
+        assertEquals(3, pages(again));
+        assertEquals(0, pager.getCurrentItem());
+        tap(again.findViewById(R.id.delete));
+        tap(again.findViewById(R.id.img_ok));
+
+        List<ServiceListEntity> food = new ArrayList<ServiceListEntity>();
+        for (ServiceListEntity e : servicesOf(again, "routeEat")) {
+            if (e.getServiceType() == 1) {
+                food.add(e);
+            }
+        }
+        assertEquals(1, food.size());
+        assertEquals("Roast duck", food.get(0).getPicDescrition());
+        String path = food.get(0).getPicPath();
+        assertEquals(2, path.split(",").length);
+        assertFalse(path.contains(keys[0]));
+        assertFalse(path.contains(keys[1]));
+    }
+
+    @Test
+    public void foodPhotosWithoutTokenOrUpload() throws Exception {
+        String p1 = picture("eat5.png"), p2 = picture("eat6.png");
+        AddRouteActivity wizard = dayStep("Beijing");
+        System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+        EatPhottActivity eat = service(wizard, R.id.eat, EatPhottActivity.class);
+        assertTrue(waitFor(() -> "网络请求失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        startServer();
+        albumNow(eat, eat.findViewById(R.id.add), p1);
+        assertTrue(uploaded());
+        assertEquals("该图片上传被取消", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        badToken(eat);
+        album(eat, eat.findViewById(R.id.add), p2);
+        assertTrue(uploaded());
+        tap(eat.findViewById(R.id.img_ok));
+        assertEquals(" ", servicesOf(eat, "routeEat").get(0).getPicPath());
     }
 }

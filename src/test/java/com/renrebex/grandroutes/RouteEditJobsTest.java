@@ -21,6 +21,7 @@ import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
 import com.renrebex.grandroutes.activity.EatPhottActivity;
 import com.renrebex.grandroutes.activity.MainActivity;
 import com.renrebex.grandroutes.activity.RouteContentActivity;
+import com.renrebex.grandroutes.view.ScenicSpotItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteEditJobsTest {
@@ -316,5 +318,39 @@ public class RouteEditJobsTest {
         tap(wizard.findViewById(R.id.send));
         assertTrue(waitFor(() -> "您的路线更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("|故宫博物院;鼓浪屿;", plans(id));
+    }
+
+    @Test
+    public void editDeletesASpotOfADay() {
+        int id = seedRoute(uid, "Lakes", "故宫博物院,天坛公园,颐和园", "外滩");
+        AddRouteActivity wizard = editFromMyRoutes("Lakes");
+        tap(wizard.findViewById(R.id.next));
+        ViewGroup grid = (ViewGroup) wizard.findViewById(R.id.gridView1);
+        assertTrue(waitFor(() -> names(grid).equals("故宫博物院;天坛公园;颐和园;")));
+        tap(grid.getChildAt(3));
+        AddScenicSpotActivity spot = open(wizard, AddScenicSpotActivity.class);
+        View round = spot.findViewById(R.id.round_group);
+        tap(spots(round, new ArrayList<ScenicSpotItem>()).get(0).findViewById(R.id.delete_scenic_spot));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("天坛公园;颐和园;", names(round));
+        tap(spots(round, new ArrayList<ScenicSpotItem>()).get(1));
+        idle(100);
+        tap(spot.findViewById(R.id.map_good));
+        tap(spot.findViewById(R.id.edit_good));
+        assertEquals("天坛公园;颐和园;", names(round));
+        tap(spot.findViewById(R.id.add_good));
+        back(wizard, spot);
+        assertTrue(waitFor(() -> names(grid).equals("天坛公园;颐和园;")));
+        tap(grid.getChildAt(2));
+        spot = open(wizard, AddScenicSpotActivity.class);
+        assertEquals("天坛公园;颐和园;", names(spot.findViewById(R.id.round_group)));
+        tap(spot.findViewById(R.id.add_good));
+        back(wizard, spot);
+        for (int step = 1; step <= 4; step++) {
+            tap(wizard.findViewById(R.id.next));
+        }
+        tap(wizard.findViewById(R.id.send));
+        assertTrue(waitFor(() -> "您的路线更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("|天坛公园;颐和园;|外滩;", plans(id));
     }
 }

@@ -287,6 +287,8 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                         if (route.getPlanList().get(what).getPlanScenicList().get(i).getAction() != null) {
                             if (!route.getPlanList().get(what).getPlanScenicList().get(i).getAction().equals("del")) {
                                 initData(i);
+                            } else {
+                                edit_planScenList.add(route.getPlanList().get(what).getPlanScenicList().get(i));
                             }
                         } else {
                             initData(i);
@@ -327,6 +329,9 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         spot.setIntroduction(route.getPlanList().get(what).getPlanScenicList().get(i).getIntroduction());
         scenicSpotItem.setIntroduction(route.getPlanList().get(what).getPlanScenicList().get(i).getIntroduction());
         spot.setTag(route.getPlanList().get(what).getPlanScenicList().get(i).getTag());
+        spot.setPic(route.getPlanList().get(what).getPlanScenicList().get(i).getPic());
+        spot.setIsAddScenic(route.getPlanList().get(what).getPlanScenicList().get(i).getIsAddScenic());
+        spot.setAction(route.getPlanList().get(what).getPlanScenicList().get(i).getAction());
         scenicSpotItem.setTg(route.getPlanList().get(what).getPlanScenicList().get(i).getTag());
         spotLsits.add(spot);
         edit_planScenList.add(spot);
@@ -384,7 +389,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(AddScenicSpotActivity.this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -433,8 +438,10 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             uploadManager.put(d, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    qnList.add(key);
+                    if (info.isOK()) {
+                        qnList.add(key);
                         map.put(n,key);
+                    }
                     Set entrys = map.entrySet();
                     Iterator iter = entrys.iterator();
                     while (iter.hasNext())
@@ -449,6 +456,9 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                     return AddScenicSpotActivity.this.isCancelled;
                 }
             }));
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "该图片上传被取消", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -670,8 +680,8 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             scenicSpotItem.setName(name);
             scenicSpotItem.setOnDeleteListener(this);
             scenicSpotItem.setOnClickListener(scenicSpotListener);
-            scenicSpotItem.setFlag(index);
-            spot.setFg(index);
+            scenicSpotItem.setFlag(spotLsits.size());
+            spot.setFg(spotLsits.size());
             index++;
             spot.setScenicZHName(name);
             spot.setIntroduction("");
@@ -743,13 +753,21 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         if (type != null && type.equals("edit")) {
             if (edit_planScenList != null && edit_planScenList.size() > 0) {
                 for (int i = 0; i < edit_planScenList.size(); i++) {
-                    if (edit_planScenList.get(i).getFg() == num) {
+                    if (edit_planScenList.get(i).getFg() == num && !"del".equals(edit_planScenList.get(i).getAction())) {
                         route.getPlanList().get(what).setAction("update");
                         edit_planScenList.get(i).setAction("del");
-                        spotLsits.add(edit_planScenList.get(i));
                         break;
                     }
                 }
+            }
+        }
+        //景点重新编号，标记即在spotLsits中的位置
+        for (int i = 0; i < spotLsits.size(); i++) {
+            spotLsits.get(i).setFg(i);
+        }
+        for (int i = 0, k = 0; i < size; i++) {
+            if (i != dex) {
+                scenicSpotItemlist.get(i).setFlag(k++);
             }
         }
 
@@ -885,6 +903,11 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         public void onClick(View view) {
             currentTime = (ScenicSpotItem) view;
             num = currentTime.getFlag();
+            qnList.clear();
+            for (int i = imageList.size() - 2; i >= 0; i--) {
+                photoGroup.removeView(imageList.remove(i));
+            }
+            showImageView();
             ly1.setVisibility(View.GONE);
             frameLayout.setVisibility(View.VISIBLE);
             ly2.setVisibility(View.GONE);
@@ -934,6 +957,12 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                 text_con.setVisibility(View.GONE);
                 break;
             case R.id.add_good:
+                //编辑时删除的景点带着del一起交回
+                for (int i = 0; i < edit_planScenList.size(); i++) {
+                    if ("del".equals(edit_planScenList.get(i).getAction())) {
+                        spotLsits.add(edit_planScenList.get(i));
+                    }
+                }
                 route.getPlanList().get(what).setPlanScenicList(spotLsits);
                 Intent intent2 = new Intent();
                 Bundle bundle2 = new Bundle();
@@ -1036,7 +1065,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                                 spotLsits.get(num).setPic(str);
                                 StringBuilder m = new StringBuilder();
                                 for ( i = 0; i < qnList.size(); i++) {
-                                    sb.append(qnList.get(i) + ",");
+                                    m.append(qnList.get(i) + ",");
                                 }
                                 String n = m.toString();
                                 spotLsits.get(num).setPic(n);
@@ -1161,7 +1190,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                         spotLsits.get(num).setPic(str);
                         StringBuilder m = new StringBuilder();
                         for (int i = 0; i < qnList.size(); i++) {
-                            sb.append(qnList.get(i) + ",");
+                            m.append(qnList.get(i) + ",");
                         }
                         String n = m.toString();
                         spotLsits.get(num).setPic(n);

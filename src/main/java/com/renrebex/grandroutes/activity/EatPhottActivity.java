@@ -171,6 +171,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     qnList.clear();
                     if (serviceList.get(i).getServiceType() == 1) {
                         picstr = serviceList.get(i).getPicPath();
+                        describe.setText(serviceList.get(i).getPicDescrition());
                         if (!picstr.equals(" ")) {
                             Log.e("hhhhhhhhh", picstr);
                             strArray = null;
@@ -190,7 +191,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     for (int j = 0; j < wordList.size(); j++) {
                         Log.e("ceshi", wordList.get(j));
                         qnList.add(wordList.get(j));
-                        loadingIndex = j;
+                        final int loadingIndex = j;
                         final ProgressDialog progressDialog = ProgressDialog.show(EatPhottActivity.this, null, "尊敬的船长正在为您加载图片", false, true);
                         ImageOptions options = new ImageOptions.Builder()
                                 .setLoadingDrawableId(R.drawable.a)
@@ -216,6 +217,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                                 adapter = new PhotopagerAdapter(views);
                                 viewPager.setAdapter(adapter);
                                 viewPager.setOnPageChangeListener(EatPhottActivity.this);
+                                flag = 0;
                                 adapter.notifyDataSetChanged();
                                 progressDialog.dismiss();
                             }
@@ -259,15 +261,15 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             public void onSuccess(String s) {
                 Gson gson = new Gson();
                 Token token = gson.fromJson(s, Token.class);
-                // The token is only set here. A failed or cancelled request leaves it null and
-                // later uploads are skipped.
+                // The token is only set here. A failed or cancelled request leaves it null, and
+                // later picks are dropped with the cancel toast.
                 uploadToken = token.getResultData();
                 Log.e("uuuuuuuuuuuuuu", "upload token received");
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(EatPhottActivity.this, R.string.toast_http_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -331,16 +333,15 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                         routeEat.getPlanList().get(num).setAction("add");
                     }
                 }
-                // Every type-1 entry is replaced by the new entity. serviceUpdateState ends up
-                // describing the last entry visited, and any value other than 1 appends the new
-                // entity as well.
+                // Every type-1 entry is replaced by the new entity. serviceUpdateState is 1 once
+                // one was replaced; any other value appends the new entity instead.
                 if (routeEat.getPlanList().get(num).getPlanServicePicList() != null) {
                     serviceList = routeEat.getPlanList().get(num).getPlanServicePicList();
                     for (int i = 0; i < serviceList.size(); i++) {
                         if (serviceList.get(i).getServiceType() == 1) {
                             routeEat.getPlanList().get(num).getPlanServicePicList().set(i, serviceListEntity);
                             serviceUpdateState=1;
-                        }else {
+                        }else if (serviceUpdateState!=1){
                             serviceUpdateState=2;
                         }
                     }
@@ -513,6 +514,10 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     Log.e("qiniu", info.toString());
                     Log.e("wocao", key);
+                    if (!info.isOK()) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     qnList.add(key);
                     map.put(key, key);
                     View view = getLayoutInflater().inflate(R.layout.view_show, null);
@@ -524,6 +529,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     adapter = new PhotopagerAdapter(views);
                     viewPager.setAdapter(adapter);
                     viewPager.setOnPageChangeListener(EatPhottActivity.this);
+                    flag = 0;
                     progressDialog.dismiss();
                 }
             }, new UploadOptions(null, null, false,
@@ -535,6 +541,9 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
             }));
 
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "该图片上传被取消", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -88,11 +88,6 @@ public class EditorScenicActivity extends BaseActivity implements
 		priceTv.setOnClickListener(this);
 		depictTV.setOnClickListener(this);
 		videoTv.setOnClickListener(this);
-
-		name = nameEt.getText().toString();
-		price = priceEt.getText().toString();
-		depict = depictEt.getText().toString();
-		video = videoEt.getText().toString();
 	}
 
 	/**
@@ -119,7 +114,11 @@ public class EditorScenicActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.edit_good:// 保存
-			if(name!=null&&price!=null&&depict!=null&&video!=null){//填写完整详细信息
+			name = nameEt.getText().toString();
+			price = priceEt.getText().toString();
+			depict = depictEt.getText().toString();
+			video = videoEt.getText().toString();
+			if(!name.isEmpty()&&!price.isEmpty()&&!depict.isEmpty()&&!video.isEmpty()){//填写完整详细信息
 				//把编辑的信息插入本地景点
 				day.getScenicSpotItem().get(flag).setName(name);
 				day.getScenicSpotItem().get(flag).setPrice(price);
