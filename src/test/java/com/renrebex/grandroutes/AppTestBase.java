@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -60,6 +61,13 @@ public class AppTestBase {
             return new Gson().fromJson(out.toString("UTF-8"), JsonObject.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The phone loses the network: plain HTTP goes to a closed port, a network error until startServer() points it back. */
+    public static void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
     }
 

@@ -59,7 +59,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -277,13 +276,6 @@ public class DayServicesJobsTest {
         Field f = a.getClass().getDeclaredField("uploadToken");
         f.setAccessible(true);
         f.set(a, "bad");
-    }
-
-    /** A port nothing listens on. */
-    static int closedPort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 
     static int pages(Activity a) {
@@ -726,7 +718,7 @@ public class DayServicesJobsTest {
     public void foodPhotosWithoutTokenOrUpload() throws Exception {
         String p1 = picture("eat5.png"), p2 = picture("eat6.png");
         AddRouteActivity wizard = dayStep("Beijing");
-        System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+        offline();
         EatPhottActivity eat = service(wizard, R.id.eat, EatPhottActivity.class);
         assertTrue(waitFor(() -> "网络请求失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         startServer();

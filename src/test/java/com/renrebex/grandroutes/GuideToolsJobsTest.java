@@ -2,6 +2,7 @@ package com.renrebex.grandroutes;
 
 import static com.renrebex.grandroutes.AppTestBase.api;
 import static com.renrebex.grandroutes.AppTestBase.idle;
+import static com.renrebex.grandroutes.AppTestBase.offline;
 import static com.renrebex.grandroutes.AppTestBase.register;
 import static com.renrebex.grandroutes.AppTestBase.signIn;
 import static com.renrebex.grandroutes.AppTestBase.startServer;
@@ -519,13 +520,6 @@ public class GuideToolsJobsTest {
         String before = ShadowToast.getTextOfLatestToast();
         details.findViewById(R.id.img_save_route).performClick();
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(before)));
-    }
-
-    /** Points the app's plain HTTP at a closed port, a network error until startServer() points it back. */
-    static void offline() throws Exception {
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
     }
 
     /** The pull layout shows its loading indicator. */

@@ -400,7 +400,7 @@ public class MainScreenJobsTest {
     public void searchFailureStopsSpinnerAndSays() throws Exception {
         newUser();
         Intent i = new Intent(app(), SearchResultActivity.class).putExtra("keywords", "offline" + System.nanoTime());
-        GuideToolsJobsTest.offline();
+        offline();
         try {
             SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, i).setup().get();
             assertTrue(waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
@@ -553,13 +552,6 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
         list.getAdapter().getView(0, row, list);
         assertEquals(R.drawable.default_icon, shadowOf(image.getDrawable()).getCreatedFromResId());
-    }
-
-    /** Points the app's HTTP at a closed port (a network error) until startServer() points it back. */
-    private static void offline() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        }
     }
 
     private static String phone() {

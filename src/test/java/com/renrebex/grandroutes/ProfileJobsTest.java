@@ -2,6 +2,7 @@ package com.renrebex.grandroutes;
 
 import static com.renrebex.grandroutes.AppTestBase.api;
 import static com.renrebex.grandroutes.AppTestBase.idle;
+import static com.renrebex.grandroutes.AppTestBase.offline;
 import static com.renrebex.grandroutes.AppTestBase.register;
 import static com.renrebex.grandroutes.AppTestBase.signIn;
 import static com.renrebex.grandroutes.AppTestBase.startServer;
@@ -52,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,9 +203,7 @@ public class ProfileJobsTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.user_info).performClick();
         Intent next = shadowOf(setting).getNextStartedActivity();
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        offline();
         EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
         idle(1000); // the token requests fail
         startServer();

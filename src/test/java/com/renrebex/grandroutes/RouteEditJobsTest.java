@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -142,13 +141,6 @@ public class RouteEditJobsTest {
             }
         }
         return sb.toString();
-    }
-
-    /** The phone loses the network: the proxy points at a closed port (startServer() gives it back). */
-    private static void offline() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        }
     }
 
     /** Uploads the picture file through the Qiniu replacement with a token from the server; answers its key. */
