@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
 import com.renrebex.grandroutes.activity.AddRouteActivity;
 import com.renrebex.grandroutes.activity.AddScenicSpotActivity;
 import com.renrebex.grandroutes.activity.EatPhottActivity;
@@ -31,7 +28,6 @@ import com.renrebex.grandroutes.view.ScenicSpotItem;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -141,21 +135,6 @@ public class RouteEditJobsTest {
             }
         }
         return sb.toString();
-    }
-
-    /** Uploads the picture file through the Qiniu replacement with a token from the server; answers its key. */
-    private static String upload(String file) throws Exception {
-        String token = api("POST", "Qiniu/uploadToken", null).get("resultData").getAsString();
-        String key = "route" + System.nanoTime() + "/.png";
-        final boolean[] done = {false};
-        new UploadManager().put(Files.readAllBytes(Paths.get(file)), key, token, new UpCompletionHandler() {
-            @Override
-            public void complete(String k, ResponseInfo info, JSONObject response) {
-                done[0] = info.isOK();
-            }
-        }, null);
-        assertTrue(waitFor(() -> done[0]));
-        return key;
     }
 
     private static String toast() {
@@ -442,7 +421,7 @@ public class RouteEditJobsTest {
     public void editPhotosAndPriceWhileTheNetworkFails() throws Exception {
         String p1 = picture("harbour.png");
         int id = seedRoute(uid, "Harbour", "外滩", "颐和园");
-        String kept = upload(p1);
+        String kept = MainScreenJobsTest.uploadImage();
         api("PUT", "Route/updataRoute", "{\"routeId\":" + id + ",\"minimum\":2,\"picList\":[{\"picPath\":\"gone/.png\"},{\"picPath\":\"" + kept + "\"}]}");
         // Opened as the edit button of the route's icon bar opens it (its card waits for a cover that is gone).
         AddRouteActivity wizard = Robolectric.buildActivity(AddRouteActivity.class,
