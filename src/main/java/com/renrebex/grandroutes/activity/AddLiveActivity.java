@@ -92,7 +92,7 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
      * Index of the page last reported by onPageSelected, or 0 once a new adapter puts the pager
      * back on its first page. The delete button removes this page.
      */
-    private int flag;
+    private int currentPage;
 
     private List<Bitmap> photo;
 
@@ -136,7 +136,7 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void updateView() {
         if (views.size() > 0) {
-            views.remove(flag);
+            views.remove(currentPage);
             addDot();
         }
 
@@ -236,7 +236,7 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
         adapter = new PhotopagerAdapter(views);
         viewPager.setAdapter(adapter);
         // The new adapter shows page 0 without calling onPageSelected.
-        flag = 0;
+        currentPage = 0;
         viewPager.setOnPageChangeListener(this);
 
     }
@@ -384,7 +384,7 @@ public class AddLiveActivity extends BaseActivity implements ViewPager.OnPageCha
         ImageView iv1 = (ImageView) dots.getChildAt(position);
         iv1.setImageResource(R.drawable.dot01);
         iv1.setTag("checked");
-        flag = position;
+        currentPage = position;
 
     }
 

@@ -56,8 +56,7 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
     private static final String IMAGE_FILE_NAME = "usericon.jpg";
     private static final int IMAGE_REQUEST_CODE = 0;
     /**
-     * startPhotoZoom passes the literal 2, so the crop result reaches getImageToView only while
-     * this stays 2.
+     * startPhotoZoom requests the crop with this code, and its result goes to getImageToView.
      */
     private static final int RESULT_REQUEST_CODE = 2;
 
@@ -103,7 +102,7 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
      * Index of the page last reported by onPageSelected, or 0 once a new adapter puts the pager
      * back on its first page. The delete button removes this page.
      */
-    private int flag;
+    private int currentPage;
 
     private List<View> imgs;
 
@@ -131,11 +130,11 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     /**
-     * Removes the page at flag and rebuilds the dots to match the new count.
+     * Removes the page at currentPage and rebuilds the dots to match the new count.
      */
     private void updateView() {
         if (views.size() > 0) {
-            views.remove(flag);
+            views.remove(currentPage);
             addDot();
         }
         if (adapter != null) {
@@ -236,7 +235,7 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
         adapter = new PhotopagerAdapter(views);
         viewPager.setAdapter(adapter);
         // The new adapter shows page 0 without calling onPageSelected.
-        flag = 0;
+        currentPage = 0;
 
         viewPager.setOnPageChangeListener(this);
     }
@@ -283,7 +282,7 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, RESULT_REQUEST_CODE);
     }
 
     /**
@@ -325,7 +324,7 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
                     if (mSelectPath != null) {
                         mSelectPath.clear();
                     }
-                    int selectedMode = 1;
+                    int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                     int maxNum = 9;
                     Intent intent = new Intent(AddTrafficActivity.this, MultiImageSelectorActivity.class);
                     // 最大图片选择数量
@@ -376,7 +375,7 @@ public class AddTrafficActivity extends BaseActivity implements ViewPager.OnPage
         ImageView iv1 = (ImageView) dots.getChildAt(position);
         iv1.setImageResource(R.drawable.dot01);
         iv1.setTag("checked");
-        flag = position;
+        currentPage = position;
 
     }
 
