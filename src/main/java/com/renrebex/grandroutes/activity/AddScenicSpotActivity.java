@@ -161,7 +161,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
     private LinearLayout ly1;
     private LinearLayout ly2;
     private FrameLayout frameLayout;
-    private TextView good1;
+    private TextView mapGood;
     private Route route;
     private String[] strArray = null;
     private List<String> showList;
@@ -171,7 +171,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
     private int num;
     private String longitudeLatitude;
     private PlanScenicListEntity spot;
-    private ScenicSpotItem currentTime;
+    private ScenicSpotItem currentSpotItem;
     private String vd;
     private String tickets;
     private String name, Etname;
@@ -254,7 +254,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         ShowView();
         init();
         mMapView = (MapView) findViewById(R.id.map);
-        good1 = (TextView) findViewById(R.id.map_good);
+        mapGood = (TextView) findViewById(R.id.map_good);
         mMapView.onCreate(savedInstanceState);//此方法必须重写
         //初始化地图控制器对象
         aMap = mMapView.getMap();
@@ -429,13 +429,12 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         }
         byte[] b = baos.toByteArray();
         Base64.encodeToString(b, 0, b.length, Base64.DEFAULT);
-        byte[] d = b;
         final String token = uploadToken;
         if (token != null) {
             String key = time + "/.png";
 
             UploadManager uploadManager = new UploadManager();
-            uploadManager.put(d, key, token, new UpCompletionHandler() {
+            uploadManager.put(b, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
@@ -467,7 +466,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         @Override
         public void onCancel(DialogInterface dialogInterface) {
             isCancelled = true;
-            Toast.makeText(AddScenicSpotActivity.this, "该图片上传被取消", 1).show();
+            Toast.makeText(AddScenicSpotActivity.this, "该图片上传被取消", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -499,8 +498,8 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                     }
                     //根据输入内容匹配景点
                     RequestParams params = new RequestParams("http://api.tripplanner.example:8080/13/V2/Scenic/search/" + strUTF8 + "/20");
-                    String fi = "introduction,zhName,pic,longitudeLatitude,scenicId,tickets,video,id,enName";
-                    params.addParameter("fields", fi);
+                    String fields = "introduction,zhName,pic,longitudeLatitude,scenicId,tickets,video,id,enName";
+                    params.addParameter("fields", fields);
                     x.http().get(params, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
@@ -739,11 +738,11 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
 
 
     @Override
-    public void OnDelete(ScenicSpotItem d) {
+    public void OnDelete(ScenicSpotItem item) {
         int size = scenicSpotItemlist.size();
-        int dex = scenicSpotItemlist.indexOf(d);
-        currentTime = d;
-        num = currentTime.getFlag();
+        int position = scenicSpotItemlist.indexOf(item);
+        currentSpotItem = item;
+        num = currentSpotItem.getFlag();
         for (int i = 0; i < spotLsits.size(); i++) {
             if (spotLsits.get(i).getFg() == num) {
                 spotLsits.remove(i);
@@ -766,12 +765,12 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             spotLsits.get(i).setFg(i);
         }
         for (int i = 0, k = 0; i < size; i++) {
-            if (i != dex) {
+            if (i != position) {
                 scenicSpotItemlist.get(i).setFlag(k++);
             }
         }
 
-        for (int i = dex; i < size; i++) {
+        for (int i = position; i < size; i++) {
             scenicSpotItemlist.get(i).startAnimation(dateHideAni);
         }
         dateHideAni.setAnimationListener(new Animation.AnimationListener() {
@@ -786,9 +785,9 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (roundGroup.indexOfChild(d) != -1) {
-                    roundGroup.removeView(d);
-                    scenicSpotItemlist.remove(d);
+                if (roundGroup.indexOfChild(item) != -1) {
+                    roundGroup.removeView(item);
+                    scenicSpotItemlist.remove(item);
                 }
                 showImageView2();
             }
@@ -797,10 +796,10 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
 
     @Override
     public void onDelete(View v) {
-        DeletePhotoView DeletePhotoView = (DeletePhotoView) v;
+        DeletePhotoView photoView = (DeletePhotoView) v;
         photoGroup.removeView(v);
         imageList.remove(v);
-        String str = map.get(DeletePhotoView.getTag());
+        String str = map.get(photoView.getTag());
 
         for (int i=0;i<qnList.size();i++){
             if (qnList.get(i)==str){
@@ -854,15 +853,15 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             options.inSampleSize = 2;
             Bitmap bitmap = BitmapFactory.decodeFile(mSelectPath.get(i), options);
             Drawable drawable = new BitmapDrawable(bitmap);
-            DeletePhotoView j = new DeletePhotoView(this);
-            j.setImage(drawable);
-            j.setDeleteListener(this);
+            DeletePhotoView photoView = new DeletePhotoView(this);
+            photoView.setImage(drawable);
+            photoView.setDeleteListener(this);
             getTime();
             time = date + i;
-            j.setTag(time);
-            photoGroup.addView(j);
-            imageList.add(imageList.size() - 1, j);
-            setqiniu(bitmap, (String) j.getTag());
+            photoView.setTag(time);
+            photoGroup.addView(photoView);
+            imageList.add(imageList.size() - 1, photoView);
+            setqiniu(bitmap, (String) photoView.getTag());
         }
 
 
@@ -901,8 +900,8 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
     private class ScenicSpotOnClickListenter implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            currentTime = (ScenicSpotItem) view;
-            num = currentTime.getFlag();
+            currentSpotItem = (ScenicSpotItem) view;
+            num = currentSpotItem.getFlag();
             qnList.clear();
             for (int i = imageList.size() - 2; i >= 0; i--) {
                 photoGroup.removeView(imageList.remove(i));
@@ -913,17 +912,17 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             ly2.setVisibility(View.GONE);
             day_show.setText("第" + (what + 1) + "天,第" + (num + 1) + "个景点");
             day_show2.setText("第" + (what + 1) + "天,第" + (num + 1) + "个景点");
-            if (currentTime.getTg() == 1) {
+            if (currentSpotItem.getTg() == 1) {
                 //编辑全部显示
                 mark = 1;
                 locationSet = 1;
-                introduction = currentTime.getIntroduction();
-                tickets = currentTime.getTickets();
-                vd = currentTime.getVideo();
-                name = currentTime.getName();
-                enName = currentTime.getEnName();
-                id = currentTime.getId();
-                longitudeLatitude = currentTime.getLongitudeLatitude();
+                introduction = currentSpotItem.getIntroduction();
+                tickets = currentSpotItem.getTickets();
+                vd = currentSpotItem.getVideo();
+                name = currentSpotItem.getName();
+                enName = currentSpotItem.getEnName();
+                id = currentSpotItem.getId();
+                longitudeLatitude = currentSpotItem.getLongitudeLatitude();
                 if (longitudeLatitude.length()!=0) {
                     strArray = null;
                     strArray = longitudeLatitude.split(",");
@@ -942,7 +941,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                 //自由景点编辑
                 mark = 0;
                 locationSet = 0;
-                name = currentTime.getName();
+                name = currentSpotItem.getName();
                 nameEt.setText(name);
                 new_add.setVisibility(View.VISIBLE);
             }
@@ -1321,7 +1320,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         //设置点击事件
         aMap.setOnMarkerClickListener(this);
         //确定完成按键添加事件
-        good1.setOnClickListener(this);
+        mapGood.setOnClickListener(this);
 
 
     }
@@ -1569,7 +1568,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
                         mSelectPath.clear();
                     }
                     // 多选模式
-                    int selectedMode = 1;
+                    int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                     int maxNum = 9;
                     Intent intent = new Intent(AddScenicSpotActivity.this, MultiImageSelectorActivity.class);
                     // 最大图片选择数量
@@ -1621,16 +1620,16 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             Drawable drawable = new BitmapDrawable(photo);
-            DeletePhotoView i = new DeletePhotoView(this);
-            i.setImage(drawable);
-            i.setDeleteListener(this);
+            DeletePhotoView photoView = new DeletePhotoView(this);
+            photoView.setImage(drawable);
+            photoView.setDeleteListener(this);
             getTime();
-            i.setTag(date);
-            photoGroup.addView(i);
-            imageList.add(imageList.size() - 1, i);
+            photoView.setTag(date);
+            photoGroup.addView(photoView);
+            imageList.add(imageList.size() - 1, photoView);
             showImageView();
             /*上传七牛云*/
-            setqiniu(photo, (String) i.getTag());
+            setqiniu(photo, (String) photoView.getTag());
 
         }
     }
