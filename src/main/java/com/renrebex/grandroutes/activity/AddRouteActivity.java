@@ -69,8 +69,8 @@ public class AddRouteActivity extends BaseActivity implements AddRouteFragment1.
     private Fragment fragment5;
     private Fragment fragment6;
     private Fragment fragment7;
-    private Animation animation1;
-    private Animation animation2;
+    private Animation showAnimation;
+    private Animation hideAnimation;
     private FragmentTransaction transacation;
     private int currentFra;
     private List<Fragment> fraList;
@@ -124,8 +124,8 @@ public class AddRouteActivity extends BaseActivity implements AddRouteFragment1.
                 getRoutePlanScenic(routeId);
             }
         }
-        animation1 = AnimationUtils.loadAnimation(this, R.anim.search_show_anim);
-        animation2 = AnimationUtils.loadAnimation(this, R.anim.search_hide_anim);
+        showAnimation = AnimationUtils.loadAnimation(this, R.anim.search_show_anim);
+        hideAnimation = AnimationUtils.loadAnimation(this, R.anim.search_hide_anim);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
 
@@ -141,10 +141,10 @@ public class AddRouteActivity extends BaseActivity implements AddRouteFragment1.
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(result);
+                    JSONObject response = new JSONObject(result);
                     // The route object sits under resultData. Only JSONException is caught, and
                     // onError does nothing, so on failure roughlyRoute stays null.
-                    JSONObject jsonObject = jsonObject1.getJSONObject("resultData");
+                    JSONObject jsonObject = response.getJSONObject("resultData");
                     Gson gson = new Gson();
                     // roughlyRoute must be assigned before the initData calls below, which come
                     // after it.
@@ -528,7 +528,7 @@ public class AddRouteActivity extends BaseActivity implements AddRouteFragment1.
                 break;
             case R.id.no:
                 sure.setVisibility(View.GONE);
-                sure.startAnimation(animation2);
+                sure.startAnimation(hideAnimation);
                 break;
         }
     }
@@ -544,7 +544,7 @@ public class AddRouteActivity extends BaseActivity implements AddRouteFragment1.
         if (currentFra == 0) {
             if (!ButtonUtils.isFastDoubleClick()) {
                 sure.setVisibility(View.VISIBLE);
-                sure.startAnimation(animation1);
+                sure.startAnimation(showAnimation);
             }
 
         } else {

@@ -14,14 +14,14 @@ public class AgainChoiceRouteActivity$$ViewBinder<T extends AgainChoiceRouteActi
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.round_group, "field 'roundGrop'");
-    target.roundGrop = finder.castView(view, R.id.round_group, "field 'roundGrop'");
+    view = finder.findRequiredView(source, R.id.round_group, "field 'roundGroup'");
+    target.roundGroup = finder.castView(view, R.id.round_group, "field 'roundGroup'");
   }
 
   /**
    * Drops the view reference when the activity is unbound.
    */
   @Override public void unbind(T target) {
-    target.roundGrop = null;
+    target.roundGroup = null;
   }
 }

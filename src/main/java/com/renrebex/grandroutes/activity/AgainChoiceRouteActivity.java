@@ -33,7 +33,7 @@ import org.xutils.x;
 public class AgainChoiceRouteActivity extends BaseActivity implements View.OnClickListener {
 
     @Bind(R.id.round_group)
-    RelativeLayout roundGrop;
+    RelativeLayout roundGroup;
 
 
     private Live[] routeArr;
@@ -58,7 +58,7 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
         String types = (String) SharedPreferencesUtils.get(this, uid + "", ",");
         // A stored value such as "3,7," splits to ["3","7"] because trailing empty strings are
         // dropped.
-        final List<String> tys = Arrays.asList(types.split(","));
+        final List<String> selectedIds = Arrays.asList(types.split(","));
 
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -73,17 +73,17 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
 
                     // Titles go to RoundUtils in array order, and the loop below relies on list
                     // index i matching routeArr[i].
-                    String[] sArr = new String[routeArr.length];
+                    String[] titles = new String[routeArr.length];
                     for (int i = 0; i < routeArr.length; i++) {
-                        sArr[i] = routeArr[i].getTitle();
+                        titles[i] = routeArr[i].getTitle();
                     }
                     List<RoundTextView> list = RoundUtils.initRound(AgainChoiceRouteActivity.this
-                            , sArr, roundGrop, 20, 0);
+                            , titles, roundGroup, 20, 0);
                     for (int i = 0; i < list.size(); i++) {
                         RoundTextView r = list.get(i);
                         r.setOnClickListener(AgainChoiceRouteActivity.this);
                         // Ids are compared as strings because the stored values are text.
-                        if (tys.contains(routeArr[i].getId() + "")){
+                        if (selectedIds.contains(routeArr[i].getId() + "")){
                             userSelected.add(r);
                             r.setSelected(true);
                         }
@@ -132,8 +132,7 @@ public class AgainChoiceRouteActivity extends BaseActivity implements View.OnCli
             int uid = (int) SharedPreferencesUtils.get(this, "uid", 0);
             SharedPreferencesUtils.put(this, uid + "", sb.toString());
 
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             Toast.makeText(this, R.string.toast_choice_route_type, Toast.LENGTH_SHORT).show();

@@ -13,8 +13,8 @@ import com.renrebex.grandroutes.utils.UserInfoUtils;
  */
 public class BaseActivity extends FragmentActivity {
 
-    protected static final String TAG = "tagActivity";
-    protected static final String model = "model";
+    protected static final String USER_INFO_KEY = "tagActivity";
+    protected static final String MODEL_KEY = "model";
 
     @Override
     protected void onPause() {
@@ -34,24 +34,24 @@ public class BaseActivity extends FragmentActivity {
         // The application-held user info goes into the bundle so onCreate can put it back after
         // recreation.
         MyApplication app = (MyApplication) getApplication();
-        UserInfoB b = app.getUserInfoB();
-        if (b != null) {
-            outState.putParcelable(TAG, b);
+        UserInfoB userInfo = app.getUserInfoB();
+        if (userInfo != null) {
+            outState.putParcelable(USER_INFO_KEY, userInfo);
         }
-        outState.putBoolean(model, UserInfoUtils.model);
+        outState.putBoolean(MODEL_KEY, UserInfoUtils.model);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {//重建后恢复用户信息和模式
-            UserInfoB b = savedInstanceState.getParcelable(TAG);
-            if (b != null) {
+            UserInfoB userInfo = savedInstanceState.getParcelable(USER_INFO_KEY);
+            if (userInfo != null) {
                 MyApplication app = (MyApplication) getApplication();
-                app.setUserInfoB(b);
+                app.setUserInfoB(userInfo);
             }
             // Falls back to false when the bundle has no saved mode.
-            UserInfoUtils.model = savedInstanceState.getBoolean(model, false);
+            UserInfoUtils.model = savedInstanceState.getBoolean(MODEL_KEY, false);
         }
     }
 

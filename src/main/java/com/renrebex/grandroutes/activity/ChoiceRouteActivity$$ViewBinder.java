@@ -12,11 +12,11 @@ public class ChoiceRouteActivity$$ViewBinder<T extends ChoiceRouteActivity> impl
     View view;
     // findRequiredView fails the bind if round_group is absent from the layout. unbind clears the
     // reference.
-    view = finder.findRequiredView(source, R.id.round_group, "field 'roundGrop'");
-    target.roundGrop = finder.castView(view, R.id.round_group, "field 'roundGrop'");
+    view = finder.findRequiredView(source, R.id.round_group, "field 'roundGroup'");
+    target.roundGroup = finder.castView(view, R.id.round_group, "field 'roundGroup'");
   }
 
   @Override public void unbind(T target) {
-    target.roundGrop = null;
+    target.roundGroup = null;
   }
 }

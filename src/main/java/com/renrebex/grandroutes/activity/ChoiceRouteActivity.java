@@ -33,7 +33,7 @@ import org.xutils.x;
 public class ChoiceRouteActivity extends BaseActivity implements View.OnClickListener {
 
     @Bind(R.id.round_group)
-    RelativeLayout roundGrop;
+    RelativeLayout roundGroup;
     private List<RoundTextView> userSelected = new ArrayList<>();
     private Live[] routeArr;
 
@@ -57,12 +57,12 @@ public class ChoiceRouteActivity extends BaseActivity implements View.OnClickLis
                     // routeArr keeps the full category objects so ok() can map each selected
                     // button's title back to an id.
                     routeArr = gson.fromJson(arr.toString(), Live[].class);
-                    String[] sArr = new String[routeArr.length];
+                    String[] titles = new String[routeArr.length];
                     for (int i = 0; i < routeArr.length; i++) {
-                        sArr[i] = routeArr[i].getTitle();
+                        titles[i] = routeArr[i].getTitle();
                     }
                     // 创建圆圈控件
-                    List<RoundTextView> list = RoundUtils.initRound(ChoiceRouteActivity.this, sArr, roundGrop, 20,0);
+                    List<RoundTextView> list = RoundUtils.initRound(ChoiceRouteActivity.this, titles, roundGroup, 20,0);
                     // 设置监听
                     for (RoundTextView r : list) {
                         r.setOnClickListener(ChoiceRouteActivity.this);
