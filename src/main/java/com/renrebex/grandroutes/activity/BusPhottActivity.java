@@ -98,12 +98,12 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     @Bind(R.id.ll_dots)
     LinearLayout dots;
     private List<Bitmap> photo;
-    private int sum = 1;
+    private int maxCategories = 1;
     private List<RoundTextView> userSelected = new ArrayList<>();
     private Live[] routeArr;
-    private String T;
+    private String uploadToken;
     private Route routeBus;
-    private int flag, id;
+    private int currentPage, categoryId;
     private String time;
     @Bind(R.id.fl_Bus)
     FrameLayout fl_bus;
@@ -161,7 +161,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 Token token = gson.fromJson(result, Token.class);
-                T = token.getResultData();
+                uploadToken = token.getResultData();
                 Log.e("uuuuuuuuuuuuuu", "upload token received");
             }
 
@@ -207,11 +207,11 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                                 if (userSelected.contains(tv)) {
                                     userSelected.remove(tv);
                                     tv.setSelected(false);
-                                } else if (userSelected.size() < sum) {
+                                } else if (userSelected.size() < maxCategories) {
                                     userSelected.add(tv);
                                     tv.setSelected(true);
                                 } else {
-                                    Toast.makeText(BusPhottActivity.this, "最多选择" + sum + "个分类", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(BusPhottActivity.this, "最多选择" + maxCategories + "个分类", Toast.LENGTH_SHORT).show();
                                 }
 
                                 for (int i = 0; i < userSelected.size(); i++) {
@@ -219,7 +219,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
 
                                     for (Live r : routeArr) {
                                         if (category.equals(r.getTitle())) {
-                                            id = r.getId();
+                                            categoryId = r.getId();
                                         }
                                     }
 
@@ -281,20 +281,20 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 for (int i = 0; i < qnList.size(); i++) {
                     sb.append(qnList.get(i) + ",");
                 }
-                String miaoshu = describe.getText().toString();
+                String description = describe.getText().toString();
                 ServiceListEntity serviceListEntity = new ServiceListEntity();
-                serviceListEntity.setCategoryId(id);
+                serviceListEntity.setCategoryId(categoryId);
                 if (sb != null && sb.length() != 0) {
                     String str = sb.toString();
                     // 去掉最后一个逗号
-                    String u = str.substring(0, str.length() - 1);
-                    serviceListEntity.setPicPath(u);
+                    String picPath = str.substring(0, str.length() - 1);
+                    serviceListEntity.setPicPath(picPath);
                     Log.e("photo", str);
                 } else {
                     serviceListEntity.setPicPath(" ");
                 }
                 serviceListEntity.setServiceType(3);
-                serviceListEntity.setPicDescrition(miaoshu);
+                serviceListEntity.setPicDescrition(description);
                 if (routeBus.getPlanList().get(num).getPlanServicePicList() != null) {
                     routeBus.getPlanList().get(num).getPlanServicePicList().add(serviceListEntity);
                 } else {
@@ -330,14 +330,14 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
 
     private void updateView() {
         if (views.size() > 0) {
-            Log.e("vvvvvvvv", (String) views.get(flag).getTag());
-            String str = map.get(views.get(flag).getTag());
+            Log.e("vvvvvvvv", (String) views.get(currentPage).getTag());
+            String str = map.get(views.get(currentPage).getTag());
             for (int i = 0; i < qnList.size(); i++) {
                 if (qnList.get(i) == str) {
                     qnList.remove(i);
                 }
             }
-            views.remove(flag);
+            views.remove(currentPage);
             addDot();
             adapter.notifyDataSetChanged();
         } else {
@@ -429,7 +429,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 "正在加载图片,当前网络较慢是否点击否取消上传", false, true, cancelListener);
         progressDialog.show();
         byte[] data = ImageUtils.getCompressImageBytes(bitmap);
-        String token = T;
+        String token = uploadToken;
         if (token != null) {
             String key = "traffic" + time + "/.png";
             UploadManager uploadManager = new UploadManager();
@@ -457,7 +457,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     addDot();
                     adapter = new PhotopagerAdapter(views);
                     viewPager.setAdapter(adapter);
-                    flag = 0;
+                    currentPage = 0;
                     viewPager.setOnPageChangeListener(BusPhottActivity.this);
                     progressDialog.dismiss();
                 }
@@ -488,9 +488,9 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             window.setAnimationStyle(R.style.mypopwindow_anim_style);
 
             // 在popupwindow中点击相册、相机、取消
-            Button first = (Button) ButterKnife.findById(view, R.id.first);
-            Button second = (Button) ButterKnife.findById(view, R.id.second);
-            Button third = (Button) ButterKnife.findById(view, R.id.third);
+            Button first = ButterKnife.findById(view, R.id.first);
+            Button second = ButterKnife.findById(view, R.id.second);
+            Button third = ButterKnife.findById(view, R.id.third);
             OnPopupWindowItemClick listener = new OnPopupWindowItemClick();
             first.setOnClickListener(listener);
             second.setOnClickListener(listener);
@@ -543,7 +543,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     if (mSelectPath != null) {
                         mSelectPath.clear();
                     }
-                    int selectedMode = 1;
+                    int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                     int maxNum = 9;
                     Intent intent = new Intent(BusPhottActivity.this, MultiImageSelectorActivity.class);
                     // max select image amount
@@ -596,7 +596,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
         ImageView dot = (ImageView) dots.getChildAt(position);
         dot.setImageResource(R.drawable.dot01);
         dot.setTag("checked");
-        flag = position;
+        currentPage = position;
     }
 
     @Override
