@@ -169,7 +169,7 @@ public class OrderJobsTest extends AppTestBase {
         CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, shadowOf(reserve).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> dayCell(cal, 1, 20).getBackground() != null
                 && ((ColorDrawable) dayCell(cal, 1, 20).getBackground()).getColor() == 0xFFFFCC80));
-        Field days = CalendarActivity.class.getDeclaredField("num"); // the route's length, for the look-ahead from day 19
+        Field days = CalendarActivity.class.getDeclaredField("totalDays"); // the route's length, for the look-ahead from day 19
         days.setAccessible(true);
         assertTrue(waitFor(() -> {
             try {

@@ -35,7 +35,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
     private int day;
     private ImageView calendar_back;
     private int routeId;
-    private int num;
+    private int totalDays;
     /**
      * Key is year * 100 + month, e.g. 2024 * 100 + 3 = 202403. The value maps each day of that
      * month to its calendar state. The map is static, so every instance of this screen shares it.
@@ -66,7 +66,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
         for (int i = 1; i < month; i++) {
             initData(year + 1, i);
         }
-        // num stays 0 until this request returns. While it is 0, the look-ahead loops in
+        // totalDays stays 0 until this request returns. While it is 0, the look-ahead loops in
         // onDayOfMonthSelected run no iterations.
         getDay();
     }
@@ -83,7 +83,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONObject resultData = object.getJSONObject("resultData");
-                    num = resultData.getInt("totalDay");
+                    totalDays = resultData.getInt("totalDay");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -219,7 +219,8 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
             ;
         else {
             // States 0, 1 and 2 block the tapped day. State 3 is allowed only if none of the next
-            // num - 1 days has state 0, 1 or 2. For example, num 3 checks day + 1 and day + 2.
+            // totalDays - 1 days has state 0, 1 or 2. For example, totalDays 3 checks day + 1 and
+            // day + 2.
             if (mDayRouteStateMaps.get(year * 100 + month).get(day) != null) {
                 switch (mDayRouteStateMaps.get(year * 100 + month).get(day)) {
                     case 0:
@@ -235,20 +236,20 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
                         dateBlocked = 1;
                         break;
                     case 3:
-                        for (int k = 1; k < num; k++) {
+                        for (int k = 1; k < totalDays; k++) {
                             // day + k is looked up only in the same month's map. A day with no
                             // entry there does not block.
                             if (mDayRouteStateMaps.get(year * 100 + month).get(day + k) != null) {
                                 switch (mDayRouteStateMaps.get(year * 100 + month).get(day + k)) {
-                                    case 000:
+                                    case 0:
                                         Toast.makeText(CalendarActivity.this, "当前日期不能点", Toast.LENGTH_SHORT).show();
                                         dateBlocked = 1;
                                         break;
-                                    case 001:
+                                    case 1:
                                         Toast.makeText(CalendarActivity.this, "当前日期不能点", Toast.LENGTH_SHORT).show();
                                         dateBlocked = 1;
                                         break;
-                                    case 002:
+                                    case 2:
                                         Toast.makeText(CalendarActivity.this, "当前日期不能点", Toast.LENGTH_SHORT).show();
                                         dateBlocked = 1;
                                         break;
@@ -259,10 +260,10 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
                 }
 
             } else {
-                // A day with no state gets the same look-ahead over the next num - 1 days as state
-                // 3.
+                // A day with no state gets the same look-ahead over the next totalDays - 1 days as
+                // state 3.
                 if (mDayRouteStateMaps.get(year * 100 + month).get(day) == null) {
-                    for (int k = 1; k < num; k++) {
+                    for (int k = 1; k < totalDays; k++) {
                         if (mDayRouteStateMaps.get(year * 100 + month).get(day + k) != null) {
                             switch (mDayRouteStateMaps.get(year * 100 + month).get(day + k)) {
                                 case 0:
@@ -298,9 +299,9 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
             Intent intent = new Intent();
             // The date is sent as an unpadded year-month-day string.
             intent.putExtra("day", year + "-" + month + "-" + day);
-            // Result code 0 is the value of RESULT_CANCELED, so the caller has to read the "day"
-            // extra rather than check for RESULT_OK.
-            this.setResult(0, intent);
+            // The result code is RESULT_CANCELED, so the caller has to read the "day" extra
+            // rather than check for RESULT_OK.
+            this.setResult(RESULT_CANCELED, intent);
             finish();
         }
 
