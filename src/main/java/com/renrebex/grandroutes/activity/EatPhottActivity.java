@@ -89,7 +89,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     private PhotopagerAdapter adapter;
     private List<View> views = new ArrayList<View>();
     private List<View> imgs;
-    private int flag;
+    private int currentPage;
     private boolean isExit;
     private List<Bitmap> listmap;
     private PopupWindow window;
@@ -217,7 +217,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                                 adapter = new PhotopagerAdapter(views);
                                 viewPager.setAdapter(adapter);
                                 viewPager.setOnPageChangeListener(EatPhottActivity.this);
-                                flag = 0;
+                                currentPage = 0;
                                 adapter.notifyDataSetChanged();
                                 progressDialog.dismiss();
                             }
@@ -305,14 +305,14 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     sb.append(qnList.get(i)+",");
                 }
                 Log.e("qnList.size()",qnList.size()+"");
-                String miaoshu = describe.getText().toString();
+                String description = describe.getText().toString();
                 ServiceListEntity serviceListEntity = new ServiceListEntity();
                 serviceListEntity.setCategoryId(0);
                 if (sb!=null){
                    if (sb.length()!=0){
                        String str=sb.toString();
-                       String mm=str.substring(0,str.length()-1);
-                       serviceListEntity.setPicPath(mm);
+                       String picPath=str.substring(0,str.length()-1);
+                       serviceListEntity.setPicPath(picPath);
                        Log.e("photo",str);
                    }else{
                        serviceListEntity.setPicPath(" ");
@@ -321,7 +321,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     serviceListEntity.setPicPath(" ");
                 }
                 serviceListEntity.setServiceType(1);
-                serviceListEntity.setPicDescrition(miaoshu);
+                serviceListEntity.setPicDescrition(description);
                 // The action is set only in edit mode: "update" when the day passed in already had
                 // service pictures, otherwise "add".
                 if (type != null && "edit".equals(type)) {
@@ -372,17 +372,17 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
 
     //删除按钮里面的
     private void updateView() {
-        // flag is the page last reported by onPageSelected, or 0 if none has been. Removing its
-        // key from qnList keeps the photo out of the saved path.
+        // currentPage is the page last reported by onPageSelected, or 0 if none has been. Removing
+        // its key from qnList keeps the photo out of the saved path.
         if (views.size() > 0) {
-            Log.e("vvvvvvvv", (String) views.get(flag).getTag());
-            String str = map.get(views.get(flag).getTag());
+            Log.e("vvvvvvvv", (String) views.get(currentPage).getTag());
+            String str = map.get(views.get(currentPage).getTag());
             for (int i = 0; i < qnList.size(); i++) {
                 if (qnList.get(i) == str) {
                     qnList.remove(i);
                 }
             }
-            views.remove(flag);
+            views.remove(currentPage);
             // Rebuilding the dots moves the highlight back to the first dot.
             addDot();
             adapter.notifyDataSetChanged();
@@ -394,14 +394,15 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     /**
-     * Rebuilds one dot per page. -2 is WRAP_CONTENT. Only the first dot is tagged "checked", which
+     * Rebuilds one dot per page. Only the first dot is tagged "checked", which
      * onPageSelected looks up to clear the old highlight.
      */
     public void addDot() {
         dots.removeAllViews();
         for (int i = 0; i < views.size(); i++) {
             ImageView iv = new ImageView(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = 5;
             params.rightMargin = 5;
             iv.setLayoutParams(params);
@@ -529,7 +530,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     adapter = new PhotopagerAdapter(views);
                     viewPager.setAdapter(adapter);
                     viewPager.setOnPageChangeListener(EatPhottActivity.this);
-                    flag = 0;
+                    currentPage = 0;
                     progressDialog.dismiss();
                 }
             }, new UploadOptions(null, null, false,
@@ -595,7 +596,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     }
 
                     // 多选模式
-                    int selectedMode = 1;
+                    int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                     // 选择图片数量
                     int maxNum = 9;
                     Intent intent = new Intent(EatPhottActivity.this, MultiImageSelectorActivity.class);
@@ -659,28 +660,28 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Assumes addDot has already tagged one dot "checked" and that a dot exists at index i.
+    public void onPageSelected(int position) {
+        // Assumes addDot has already tagged one dot "checked" and that a dot exists at position.
         ImageView iv = (ImageView) dots.findViewWithTag("checked");
         iv.setImageResource(R.drawable.dot02);
         iv.setTag("null");
-        ImageView imageView = (ImageView) dots.getChildAt(i);
+        ImageView imageView = (ImageView) dots.getChildAt(position);
         imageView.setImageResource(R.drawable.dot01);
         imageView.setTag("checked");
         // Remembered so the delete button removes the page being shown.
-        flag = i;
+        currentPage = position;
 
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }
