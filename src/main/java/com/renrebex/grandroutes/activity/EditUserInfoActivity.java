@@ -37,9 +37,9 @@ public class EditUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_info);
         ButterKnife.bind(this);
-        // Must run before initButtomIndex, which creates one indicator per fragment.
+        // Must run before initBottomIndex, which creates one indicator per fragment.
         getFragment();
-        initButtomIndex();
+        initBottomIndex();
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Page order follows fragments: 0 is EditUserFragment and 1 is CertificateFragment. Titles
         // and indicators use the same indices.
@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity {
     }
 
     // 初始化索引
-    public void initButtomIndex() {
+    public void initBottomIndex() {
         roundList = new ArrayList<TextView>();
         // 两个个索引
         // 索引的大小

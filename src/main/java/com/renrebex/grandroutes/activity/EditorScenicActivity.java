@@ -50,7 +50,7 @@ public class EditorScenicActivity extends BaseActivity implements
 	private int photoSize = 80;
 	private int maxPhotoTotal = 6;
 	private List<View> imageList;
-	private int flag;
+	private int spotIndex;
 
 	private Day day;
 	private Spot edSpot;
@@ -64,7 +64,7 @@ public class EditorScenicActivity extends BaseActivity implements
 		initView();
 		Bundle bundle=getIntent().getExtras();
 		day = (Day) bundle.get("mapSpot");//获取当前天
-		flag=(Integer) bundle.get("mapflag");//获取景点的位置
+		spotIndex=(Integer) bundle.get("mapflag");//获取景点的位置
 		initPhoto();
 	}
 
@@ -120,16 +120,16 @@ public class EditorScenicActivity extends BaseActivity implements
 			video = videoEt.getText().toString();
 			if(!name.isEmpty()&&!price.isEmpty()&&!depict.isEmpty()&&!video.isEmpty()){//填写完整详细信息
 				//把编辑的信息插入本地景点
-				day.getScenicSpotItem().get(flag).setName(name);
-				day.getScenicSpotItem().get(flag).setPrice(price);
-				day.getScenicSpotItem().get(flag).setDepict(depict);
-				day.getScenicSpotItem().get(flag).setUrl(video);
+				day.getScenicSpotItem().get(spotIndex).setName(name);
+				day.getScenicSpotItem().get(spotIndex).setPrice(price);
+				day.getScenicSpotItem().get(spotIndex).setDepict(depict);
+				day.getScenicSpotItem().get(spotIndex).setUrl(video);
 				Intent intent = new Intent(this, AddScenicSpotActivity.class);
-				Bundle budle = new Bundle();
+				Bundle bundle = new Bundle();
 				//把编辑景点的那天传回去
-				budle.putSerializable("edDay", day);
-				budle.putInt("biaoji", 2);
-				intent.putExtras(budle);
+				bundle.putSerializable("edDay", day);
+				bundle.putInt("biaoji", 2);
+				intent.putExtras(bundle);
 				startActivity(intent);
 				finish();
 			}else{
@@ -300,11 +300,11 @@ public class EditorScenicActivity extends BaseActivity implements
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			Drawable drawable = new BitmapDrawable(photo);
-			DeletePhotoView i = new DeletePhotoView(this);
-			i.setImage(drawable);
-			i.setDeleteListener(this);
-			photoGroup.addView(i);
-			imageList.add(imageList.size() - 1, i);
+			DeletePhotoView photoView = new DeletePhotoView(this);
+			photoView.setImage(drawable);
+			photoView.setDeleteListener(this);
+			photoGroup.addView(photoView);
+			imageList.add(imageList.size() - 1, photoView);
 			showImageView();
 		}
 	}

@@ -126,7 +126,7 @@ public class ElseRouteActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         if (mLeft != null) {
-            float mScale = (float) (scale + (1 - scale) * positionOffset);
+            float mScale = scale + (1 - scale) * positionOffset;
             ViewHelper.setPivotX(mLeft, DensityUtil.dip2px(50));
             ViewHelper.setPivotY(mLeft, 0);
             ViewHelper.setScaleX(mLeft, mScale);
@@ -162,9 +162,9 @@ public class ElseRouteActivity extends BaseActivity implements ViewPager.OnPageC
         ArrayList<RouteB> list =(ArrayList<RouteB>) intent.getSerializableExtra("elseRoute");
         for(RouteB r : list) {
             r.setIsElseRoute(false);
-            ReleaseRouteFragmentItemV p = new ReleaseRouteFragmentItemV(this,r);
-            p.getView().findViewById(R.id.route_switch).setVisibility(View.GONE);
-            mListViews.add(p.getView());
+            ReleaseRouteFragmentItemV item = new ReleaseRouteFragmentItemV(this,r);
+            item.getView().findViewById(R.id.route_switch).setVisibility(View.GONE);
+            mListViews.add(item.getView());
         }
     }
 
