@@ -33,8 +33,8 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        UserInfoB ub = ((MyApplication) getApplication()).getUserInfoB();
-        if (ub != null && ub.isCollectionRotue()) {
+        UserInfoB userInfo = ((MyApplication) getApplication()).getUserInfoB();
+        if (userInfo != null && userInfo.isCollectionRotue()) {
             ((CollectionFragment) getSupportFragmentManager().findFragmentById(R.id.container)).updateCollectionFragment();
         }
     }

@@ -83,12 +83,12 @@ public class GetUserinfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void save() {
-        String p = phone.getText().toString().trim();
+        String phoneNumber = phone.getText().toString().trim();
         if (portraitKey == null && CommonUtils.StringIsEmpty(userInfoB.getPortraitUri())) {
             Toast.makeText(this, R.string.toast_portrait_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (p.length() == 0) {
+        if (phoneNumber.length() == 0) {
             Toast.makeText(this, R.string.toast_phone_empty, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -96,8 +96,8 @@ public class GetUserinfoActivity extends BaseActivity implements View.OnClickLis
             userInfoB.setPortraitUri(portraitKey);
             UserInfoUtils.updateUserInfo(userInfoB.getUid(), "portraitUri", portraitKey);
         }
-        userInfoB.setPhone(p);
-        UserInfoUtils.updateUserInfo(userInfoB.getUid(), "phone", p);
+        userInfoB.setPhone(phoneNumber);
+        UserInfoUtils.updateUserInfo(userInfoB.getUid(), "phone", phoneNumber);
         finish();
     }
 

@@ -65,22 +65,22 @@ public class GetuiActivity extends BaseActivity {
                     if(orderCrew != null) {
                         intent.setClass(x.app(),OrderDetailsActivity.class);
                         intent.putExtra("orderTitle",orderCrew.getRouteTitle());
-                        String s = "";
+                        String picUrl = "";
                         if(orderCrew.getPicList()!= null && !orderCrew.getPicList().isEmpty() && orderCrew.getPicList().get(0) != null
                                 && orderCrew.getPicList().get(0).getPicPath() != null) {
-                            s = orderCrew.getPicList().get(0).getPicPath();
+                            picUrl = orderCrew.getPicList().get(0).getPicPath();
                         }
-                        intent.putExtra("picUrl",s);
+                        intent.putExtra("picUrl",picUrl);
                         startActivity(intent);
                     }else if(orderGuide != null) {
                         intent.setClass(x.app(),OrderDetailsGuideActivity.class);
                         intent.putExtra("orderTitle",orderGuide.getRouteTitle());
-                        String s = "";
+                        String picUrl = "";
                         if(orderGuide.getPicList()!=null && !orderGuide.getPicList().isEmpty() && orderGuide.getPicList().get(0) != null&&
                                 orderGuide.getPicList().get(0).getPicPath() != null ) {
-                            s = orderGuide.getPicList().get(0).getPicPath();
+                            picUrl = orderGuide.getPicList().get(0).getPicPath();
                         }
-                        intent.putExtra("picUrl",s);
+                        intent.putExtra("picUrl",picUrl);
                         startActivity(intent);
                     }
                 }
@@ -98,15 +98,15 @@ public class GetuiActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject arr = object.getJSONObject("resultData");
+                    JSONObject resultData = object.getJSONObject("resultData");
                     Gson gson = new Gson();
-                    RouteInfoB routeInfo = gson.fromJson(arr.toString(),RouteInfoB.class);
+                    RouteInfoB routeInfo = gson.fromJson(resultData.toString(),RouteInfoB.class);
                     bean = new RouteB();
                     bean.setRouteId(routeId);
                     bean.setIsElseRoute(false);   //设置不是更多路线
                     bean.setIsDeleteRoute(true);  //设置可以删除我的路线
-                    List list = routeInfo.getServiceList();
-                    ServiceB[] array = (ServiceB[]) list.toArray(new ServiceB[list.size()]);
+                    List<ServiceB> list = routeInfo.getServiceList();
+                    ServiceB[] array = list.toArray(new ServiceB[list.size()]);
                     bean.setServiceList(array);
                 }catch (JSONException e) {
                     e.printStackTrace();

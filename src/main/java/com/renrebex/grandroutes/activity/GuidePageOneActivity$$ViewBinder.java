@@ -15,8 +15,8 @@ public class GuidePageOneActivity$$ViewBinder<T extends com.renrebex.grandroutes
     View view;
     view = finder.findRequiredView(source, R.id.email, "field 'email_ev'");
     target.email_ev = finder.castView(view, R.id.email, "field 'email_ev'");
-    view = finder.findRequiredView(source, R.id.firstName, "field 'fristName_ev'");
-    target.fristName_ev = finder.castView(view, R.id.firstName, "field 'fristName_ev'");
+    view = finder.findRequiredView(source, R.id.firstName, "field 'firstName_ev'");
+    target.firstName_ev = finder.castView(view, R.id.firstName, "field 'firstName_ev'");
     view = finder.findRequiredView(source, R.id.lastName, "field 'lastName_ev'");
     target.lastName_ev = finder.castView(view, R.id.lastName, "field 'lastName_ev'");
     view = finder.findRequiredView(source, R.id.birthday, "field 'birthday_tv' and method 'onClick'");
@@ -48,7 +48,7 @@ public class GuidePageOneActivity$$ViewBinder<T extends com.renrebex.grandroutes
    */
   @Override public void unbind(T target) {
     target.email_ev = null;
-    target.fristName_ev = null;
+    target.firstName_ev = null;
     target.lastName_ev = null;
     target.birthday_tv = null;
     target.next_tv = null;

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ public class GuidePageOneActivity extends BaseActivity {
     EditText email_ev;//邮箱
 
     @Bind(R.id.firstName)
-    EditText fristName_ev;//名
+    EditText firstName_ev;//名
 
     @Bind(R.id.lastName)
     EditText lastName_ev;//姓
@@ -69,18 +70,18 @@ public class GuidePageOneActivity extends BaseActivity {
                 // Turned back on below on every path, including failed validation.
                 next_tv.setClickable(false);
 
-                String e = email_ev.getText().toString().trim();//邮箱
-                String f = fristName_ev.getText().toString().trim();//名
-                String l = lastName_ev.getText().toString().trim();//姓
+                String email = email_ev.getText().toString().trim();//邮箱
+                String firstName = firstName_ev.getText().toString().trim();//名
+                String lastName = lastName_ev.getText().toString().trim();//姓
 
                 // All four values must be non-empty after trimming. The birthday is only set by
                 // the date popup.
-                if (!CommonUtils.StringIsEmpty(e) && !CommonUtils.StringIsEmpty(l) && !CommonUtils.StringIsEmpty(f) && !CommonUtils.StringIsEmpty(birthday)) {
-                    if (CommonUtils.isEmail(e)) {
+                if (!CommonUtils.StringIsEmpty(email) && !CommonUtils.StringIsEmpty(lastName) && !CommonUtils.StringIsEmpty(firstName) && !CommonUtils.StringIsEmpty(birthday)) {
+                    if (CommonUtils.isEmail(email)) {
                         UserInfoB infoB = ((MyApplication) getApplication()).getUserInfoB();
-                        infoB.setEmail(e);
-                        infoB.setLastName(l);
-                        infoB.setFistName(f);
+                        infoB.setEmail(email);
+                        infoB.setLastName(lastName);
+                        infoB.setFistName(firstName);
                         // The pattern must match the string built in the date popup.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         try {
@@ -94,9 +95,9 @@ public class GuidePageOneActivity extends BaseActivity {
                         CommonUtils.startActivity(this, GuidePageTwoActivity.class);
                         int uid = infoB.getUid();
                         // One update per field. The key strings are sent as they stand.
-                        UserInfoUtils.updateUserInfo(uid, "email", e);
-                        UserInfoUtils.updateUserInfo(uid, "fistName", f);
-                        UserInfoUtils.updateUserInfo(uid, "lastName", l);
+                        UserInfoUtils.updateUserInfo(uid, "email", email);
+                        UserInfoUtils.updateUserInfo(uid, "fistName", firstName);
+                        UserInfoUtils.updateUserInfo(uid, "lastName", lastName);
                         // The server gets the text form, while the local copy holds milliseconds.
                         UserInfoUtils.updateUserInfo(uid, "birthday", birthday);
                         // Closing this page means back from page two does not return here.
@@ -134,8 +135,7 @@ public class GuidePageOneActivity extends BaseActivity {
         // Built once and reused, so the picker keeps the last chosen date.
         if (window == null) {
             View view = View.inflate(this, R.layout.popup_window_date, null);
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            window = new PopupWindow(view, -1, -2);
+            window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setFocusable(true);
             int white = getResources().getColor(R.color.white);
             ColorDrawable dw = new ColorDrawable(white);
