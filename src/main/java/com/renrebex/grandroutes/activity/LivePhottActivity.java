@@ -95,7 +95,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
      * Index of the page currently shown in the ViewPager. It is set in onPageSelected and back to 0
      * when a new adapter is set, and updateView uses it to pick the photo to delete.
      */
-    private int flag;//点的切换标识
+    private int currentPage;//点的切换标识
 
     private PopupWindow window;
     private List<View> views=new ArrayList<>();
@@ -128,7 +128,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
     RelativeLayout rl_live;
 
     private Route routeLive;
-    private int num;
+    private int planIndex;
 
     private List<Bitmap> photo;
 
@@ -142,7 +142,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
      * Qiniu upload token, filled asynchronously by showToken. While it is null, setqiniu uploads
      * nothing and says so.
      */
-    private String T;
+    private String uploadToken;
     private String time;
 
     private List<Bitmap> listmap;
@@ -188,12 +188,12 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
         serviceList=new ArrayList<>();
         pathList=new ArrayList<>();
         // The extras "route" and "flag" choose the route and the index of the plan that receives
-        // the new entry. Without extras, routeLive stays an empty Route and num stays 0.
+        // the new entry. Without extras, routeLive stays an empty Route and planIndex stays 0.
         Bundle bundle=getIntent().getExtras();
         routeLive=new Route();
         if (bundle!=null) {
             routeLive = (Route) bundle.get("route");
-            num = (Integer) bundle.get("flag");
+            planIndex = (Integer) bundle.get("flag");
         }
         init();
     }
@@ -206,7 +206,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Requests a Qiniu upload token. Errors are ignored, leaving T null.
+     * Requests a Qiniu upload token. Errors are ignored, leaving uploadToken null.
      */
     public void showToken() {
         final RequestParams params;
@@ -216,8 +216,8 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
             public void onSuccess(String result) {
                 Gson gson=new Gson();
                 Token token=gson.fromJson(result,Token.class);
-                T=token.getResultData();
-                Log.e("uuuuuuuuuuuuuu",T);
+                uploadToken=token.getResultData();
+                Log.e("uuuuuuuuuuuuuu",uploadToken);
             }
 
             @Override
@@ -319,7 +319,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
 
     private void initCheckLivecategory() {
         if (routeLive != null) {
-            List<ServiceListEntity> planServiceListEntity = routeLive.getPlanList().get(num).getPlanServicePicList();
+            List<ServiceListEntity> planServiceListEntity = routeLive.getPlanList().get(planIndex).getPlanServicePicList();
             for (int i = 0; i < planServiceListEntity.size(); i++) {
                 if (planServiceListEntity.get(i).getServiceType()==2&&planServiceListEntity.get(i).getCategoryId()==2) {
                 }
@@ -337,12 +337,12 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                 finish();
                 break;
             case R.id.close:
-                Intent intent2 = new Intent();
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("routeLive", routeLive);
-                intent2.putExtras(bundle2);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("routeLive", routeLive);
+                intent.putExtras(bundle);
                 // Result code 7 hands the route, including any added entries, back to the caller.
-                setResult(7, intent2);
+                setResult(7, intent);
                 finish();
             case R.id.title_delete:
                 // Clears all pages and keys. A page is only ever added right before an adapter is
@@ -371,8 +371,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                 if (sb != null) {
                     if (sb.length() != 0) {
                         String str = sb.toString();
-                        String u = str.substring(0, str.length() - 1);
-                        serviceListEntity.setPicPath(u);
+                        serviceListEntity.setPicPath(str.substring(0, str.length() - 1));
                         Log.e("photo",str);
                     } else {
                         serviceListEntity.setPicPath(" ");
@@ -384,11 +383,11 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                 serviceListEntity.setPicDescrition(miaoshu);
                 // If the plan has no picture list yet, serviceList itself is attached. Later
                 // entries then take the first branch and go into that same list.
-                if (routeLive.getPlanList().get(num).getPlanServicePicList() !=null) {
-                    routeLive.getPlanList().get(num).getPlanServicePicList().add(serviceListEntity);
+                if (routeLive.getPlanList().get(planIndex).getPlanServicePicList() !=null) {
+                    routeLive.getPlanList().get(planIndex).getPlanServicePicList().add(serviceListEntity);
                 }else {
                     serviceList.add(serviceListEntity);
-                    routeLive.getPlanList().get(num).setPlanServicePicList(serviceList);
+                    routeLive.getPlanList().get(planIndex).setPlanServicePicList(serviceList);
                 }
 
                 // Resets for the next entry: selection, panels, pages, dots, a fresh empty adapter
@@ -421,14 +420,14 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
      */
     private void updateView() {
         if (views.size()>0){
-            Log.e("vvvvvvvv",(String)views.get(flag).getTag());
-            String str=map.get(views.get(flag).getTag());
+            Log.e("vvvvvvvv",(String)views.get(currentPage).getTag());
+            String str=map.get(views.get(currentPage).getTag());
             for (int i=0;i<qnList.size();i++){
                 if (qnList.get(i)==str){
                     qnList.remove(i);
                 }
             }
-            views.remove(flag);
+            views.remove(currentPage);
             addDot();
             adapter.notifyDataSetChanged();
         }
@@ -534,14 +533,14 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
         byte[] data= ImageUtils.getCompressImageBytes(bitmap);
 
 
-        if(T!=null){
+        if(uploadToken!=null){
             // Key is "Live", then the time text, then "/.png".
             String key ="Live"+time+"/.png";
             //上传图片
             UploadManager uploadManager= new UploadManager();
             // On a successful completion the key is recorded and a page showing the bitmap is added.
             // The pager then gets a new adapter over the whole list.
-            uploadManager.put(data, key, T,new UpCompletionHandler() {
+            uploadManager.put(data, key, uploadToken,new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     Log.e("qiniu", info.toString());
@@ -562,7 +561,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                     // first dot, without calling onPageSelected.
                     adapter= new PhotopagerAdapter(views);
                     viewPager.setAdapter(adapter);
-                    flag=0;
+                    currentPage=0;
                     viewPager.setOnPageChangeListener(LivePhottActivity.this);
                     progressDialog.dismiss();
                 }
@@ -708,7 +707,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
         iv = (ImageView) dots.getChildAt(position);
         iv.setImageResource(R.drawable.dot01);
         iv.setTag("checked");
-        flag=position;
+        currentPage=position;
 
     }
 
