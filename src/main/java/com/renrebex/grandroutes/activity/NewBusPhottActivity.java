@@ -110,9 +110,9 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
     private Route routeBus;//路线信息
     private int id;//点击到的种类的id
     private List<Bitmap> photo;
-    private String T;//七牛token
-    private int flag;//记录滑动过的点
-    private int num;//天数的下标
+    private String uploadToken;//七牛token
+    private int currentPage;//记录滑动过的点
+    private int planIndex;//天数的下标
     private String time;
     private List<RoundTextView> userSelected = new ArrayList<>();
     private static final int REQUEST_IMAGE = 3;
@@ -139,7 +139,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
         if(bundle!=null){
             routeBus = (Route) bundle.get("route");
             everyDayPlanC= (EveryDayPlanC) bundle.get("beanarray");
-            num = (int) bundle.get("flag");
+            planIndex = (int) bundle.get("flag");
             type=bundle.getString("type");
         }
         init();
@@ -149,8 +149,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
     //获取手机时间
     private void getTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss");
-        String date = sDateFormat.format(new Date());
-        time = date;
+        time = sDateFormat.format(new Date());
         Log.e("gggggg", time);
     }
 
@@ -164,7 +163,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 Token token = gson.fromJson(result, Token.class);
-                T = token.getResultData();
+                uploadToken = token.getResultData();
                 Log.e("uuuuuuuuuuuuuu", "upload token received");
 
             }
@@ -222,8 +221,8 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                                     ServiceListEntity serviceListEntity = new ServiceListEntity();
                                     serviceListEntity.setCategoryId(id);
                                     serviceListEntity.setServiceType(3);
-                                    routeBus.getPlanList().get(num).setResident(1);
-                                    routeBus.getPlanList().get(num).getPlanServicePicList().add(serviceListEntity);
+                                    routeBus.getPlanList().get(planIndex).setResident(1);
+                                    routeBus.getPlanList().get(planIndex).getPlanServicePicList().add(serviceListEntity);
                                 }
                                 initCheckLivecategory(tv, (int) tv.getTag());
                                 setViewPagerImage();
@@ -290,7 +289,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void initCheckLivecategory(RoundTextView roundTextView, int liveId) {
         if (routeBus != null){
-            List<ServiceListEntity> planServiceListEntity = routeBus.getPlanList().get(num).getPlanServicePicList();
+            List<ServiceListEntity> planServiceListEntity = routeBus.getPlanList().get(planIndex).getPlanServicePicList();
             if (planServiceListEntity != null) {
                 for (int i = 0; i < planServiceListEntity.size(); i++) {
                     if (planServiceListEntity.get(i).getServiceType() == 3 && planServiceListEntity.get(i).getCategoryId() == liveId) {
@@ -344,7 +343,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 final String miaoshu = describe.getText().toString();
                 if (routeBus != null) {
-                    List<ServiceListEntity> planServiceListEntity = routeBus.getPlanList().get(num).getPlanServicePicList();
+                    List<ServiceListEntity> planServiceListEntity = routeBus.getPlanList().get(planIndex).getPlanServicePicList();
                     for (i = 0; i < planServiceListEntity.size(); i++) {
                         if (planServiceListEntity.get(i).getServiceType() == 3 && planServiceListEntity.get(i).getCategoryId() == id) {
                             ServiceListEntity serviceListEntity = planServiceListEntity.get(i);
@@ -352,8 +351,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                             if (sb != null) {
                                 if (sb.length() != 0) {
                                     String str=sb.toString();
-                                    String u=str.substring(0, str.length() - 1);
-                                    serviceListEntity.setPicPath(u);
+                                    serviceListEntity.setPicPath(str.substring(0, str.length() - 1));
                                     Log.e("photo", str);
                                 } else {
                                     serviceListEntity.setPicPath("");
@@ -370,7 +368,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                                     }else{
                                         serviceListEntity.setAction("add");
                                     }
-                                    routeBus.getPlanList().get(num).setAction("update");
+                                    routeBus.getPlanList().get(planIndex).setAction("update");
 
                                 }
                             }
@@ -402,16 +400,16 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 dots.removeAllViews();
                 userSelected.clear();
-                if(routeBus.getPlanList()!=null&&routeBus.getPlanList().get(num)!=null&&routeBus.getPlanList().get(num).getPlanServicePicList()!=null){
+                if(routeBus.getPlanList()!=null&&routeBus.getPlanList().get(planIndex)!=null&&routeBus.getPlanList().get(planIndex).getPlanServicePicList()!=null){
                     clearData();//清空当前服务的数据（根据id和种类）
                 }
                 if (round_group != null) {
-                    for (int i2 = 0; i2 < round_group.getChildCount(); i2++) {
-                        RoundTextView round_text = (RoundTextView) round_group.getChildAt(i2);
+                    for (int index = 0; index < round_group.getChildCount(); index++) {
+                        RoundTextView round_text = (RoundTextView) round_group.getChildAt(index);
                         round_text.setSelected(false);
                     }
                 }
-                routeBus.getPlanList().get(num).setResident(0);
+                routeBus.getPlanList().get(planIndex).setResident(0);
                 break;
 
         }
@@ -421,9 +419,9 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
      * 清空数据
      */
     private void clearData() {
-        for (int i = 0; i < routeBus.getPlanList().get(num).getPlanServicePicList().size(); i++) {
-            if (routeBus.getPlanList().get(num).getPlanServicePicList().get(i).getServiceType() == 3) {
-                routeBus.getPlanList().get(num).getPlanServicePicList().remove(i);
+        for (int i = 0; i < routeBus.getPlanList().get(planIndex).getPlanServicePicList().size(); i++) {
+            if (routeBus.getPlanList().get(planIndex).getPlanServicePicList().get(i).getServiceType() == 3) {
+                routeBus.getPlanList().get(planIndex).getPlanServicePicList().remove(i);
                 i=-1;
             }
         }
@@ -435,15 +433,15 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void updateView() {
         if (views.size() > 0) {
-            qnList.remove(flag);
-            views.remove(flag);
-            dots.removeView(dots.getChildAt(flag));
+            qnList.remove(currentPage);
+            views.remove(currentPage);
+            dots.removeView(dots.getChildAt(currentPage));
             if (dots.getChildCount() > 0) {
-                if (flag == dots.getChildCount()) {
-                    ImageView imageView = (ImageView) dots.getChildAt(flag - 1);
+                if (currentPage == dots.getChildCount()) {
+                    ImageView imageView = (ImageView) dots.getChildAt(currentPage - 1);
                     imageView.setImageResource(R.drawable.dot01);
                 } else {
-                    ImageView imageView = (ImageView) dots.getChildAt(flag);
+                    ImageView imageView = (ImageView) dots.getChildAt(currentPage);
                     imageView.setImageResource(R.drawable.dot01);
                 }
             }
@@ -485,7 +483,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
@@ -546,11 +544,10 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
 
         progressDialog.show();
         byte[] data = ImageUtils.getCompressImageBytes(bitmap);
-        String token = T;//获取到七牛云的token
-        if (token != null) {
+        if (uploadToken != null) {
             String key = "traffic" + time+"/.png"; //用上传的七牛的key可以是文件名;
             UploadManager uploadManager = new UploadManager();
-            uploadManager.put(data, key, token, new UpCompletionHandler() {
+            uploadManager.put(data, key, uploadToken, new UpCompletionHandler() {
                                   @Override
                                   public void complete(String key, ResponseInfo info, JSONObject res) {
                                       Log.e("qiniu", info.toString());
@@ -713,7 +710,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
         }
         ImageView iv = (ImageView) dots.getChildAt(position);
         iv.setImageResource(R.drawable.dot01);
-        flag = position;
+        currentPage = position;
     }
 
     @Override
