@@ -39,7 +39,6 @@ import com.renrebex.grandroutes.R;
 import com.renrebex.grandroutes.adapter.PhotopagerAdapter;
 import com.renrebex.grandroutes.bean.EveryDayPlanC;
 import com.renrebex.grandroutes.bean.Live;
-import com.renrebex.grandroutes.bean.PlanListEntity;
 import com.renrebex.grandroutes.bean.Route;
 import com.renrebex.grandroutes.bean.ServiceListEntity;
 import com.renrebex.grandroutes.bean.Token;
@@ -81,7 +80,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
     private List<View> views = new ArrayList<>();
     private PhotopagerAdapter adapter;
     private PopupWindow window;
-    private int flag;
+    private int currentPage;
     private List<Bitmap> photo;
     private int sum = 1;
     @Bind(R.id.empty)
@@ -124,7 +123,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
     /**
      * 记录选择路线item
      */
-    private int num;
+    private int planIndex;
 
     /**
      * 七牛上传
@@ -179,7 +178,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
             routeLive = (Route) bundle.get("route");
             // "flag" is the plan index. Unboxing a missing value throws NullPointerException, so
             // callers must always pass it.
-            num = (int) bundle.get("flag");
+            planIndex = (int) bundle.get("flag");
             type = bundle.getString("type");
         }
         init();
@@ -192,8 +191,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
         // hh is the 12-hour clock with no AM/PM marker, so the name is unique only to the second
         // within a half-day.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss");
-        String date = sDateFormat.format(new Date());
-        time = date;
+        time = sDateFormat.format(new Date());
         Log.e("gggggg", time);
 
     }
@@ -202,16 +200,15 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
      * 获取七牛TOKEN
      */
     public void showToken() {
-        String token_url = "http://api.tripplanner.example:8080/13/V2/Qiniu/uploadToken";
-        RequestParams params = new RequestParams(token_url);
+        RequestParams params = new RequestParams("http://api.tripplanner.example:8080/13/V2/Qiniu/uploadToken");
 
         // Response is parsed as a Token. Its resultData becomes the upload token.
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                Token token1 = gson.fromJson(result, Token.class);
-                uploadToken = token1.getResultData();
+                Token token = gson.fromJson(result, Token.class);
+                uploadToken = token.getResultData();
             }
 
             @Override
@@ -233,8 +230,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     public void init() {
-        String newurl = "http://api.tripplanner.example:8080/13/V2/Category/all/2";
-        RequestParams params = new RequestParams(newurl);
+        RequestParams params = new RequestParams("http://api.tripplanner.example:8080/13/V2/Category/all/2");
 
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
@@ -291,8 +287,8 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                                     ServiceListEntity serviceListEntity = new ServiceListEntity();
                                     serviceListEntity.setCategoryId(id);
                                     serviceListEntity.setServiceType(2);
-                                    ((PlanListEntity) routeLive.getPlanList().get(num)).setLive(1);
-                                    ((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList().add(serviceListEntity);
+                                    routeLive.getPlanList().get(planIndex).setLive(1);
+                                    routeLive.getPlanList().get(planIndex).getPlanServicePicList().add(serviceListEntity);
                                 }
                                 // Reloads this category's saved keys into qnList, which was
                                 // cleared above. setViewPagerImage then builds one page per key.
@@ -336,7 +332,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
      */
     private void initCheckLivecategory(RoundTextView roundTextView, int liveId) {
         if (routeLive != null) {
-            List<ServiceListEntity> planServiceListEntity = ((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList();
+            List<ServiceListEntity> planServiceListEntity = routeLive.getPlanList().get(planIndex).getPlanServicePicList();
             if (planServiceListEntity != null) {
                 for (int i = 0; i < planServiceListEntity.size(); i++) {
                     if (planServiceListEntity.get(i).getServiceType() == 2
@@ -396,7 +392,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 String miaoshu = describe.getText().toString();
                 if (routeLive != null) {
-                    List<ServiceListEntity> planServiceListEntity = ((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList();
+                    List<ServiceListEntity> planServiceListEntity = routeLive.getPlanList().get(planIndex).getPlanServicePicList();
 
                     for (int i = 0; i < planServiceListEntity.size(); i++) {
                         if (planServiceListEntity.get(i).getServiceType() == 2
@@ -408,8 +404,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                             if (sb != null) {
                                 if (sb.length() != 0) {
                                     String str = sb.toString();
-                                    String u = str.substring(0, str.length() - 1);
-                                    serviceListEntity.setPicPath(u);
+                                    serviceListEntity.setPicPath(str.substring(0, str.length() - 1));
                                     Log.e("photo", str);
                                 } else {
                                     serviceListEntity.setPicPath("");
@@ -428,7 +423,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                                     } else {
                                         serviceListEntity.setAction("add");
                                     }
-                                    ((PlanListEntity) routeLive.getPlanList().get(num)).setAction("update");
+                                    routeLive.getPlanList().get(planIndex).setAction("update");
                                 }
                             }
                             serviceListEntity.setServiceType(2);
@@ -467,26 +462,26 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                 // Resets the whole screen: keys, pages, dots, chip selection, the plan's type-2
                 // entries, and the live mark (set to 0).
                 if (routeLive.getPlanList() != null &&
-                        routeLive.getPlanList().get(num) != null &&
-                        ((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList() != null) {
+                        routeLive.getPlanList().get(planIndex) != null &&
+                        routeLive.getPlanList().get(planIndex).getPlanServicePicList() != null) {
                     clearData();
                 }
                 if (LIVE_group != null) {
                     for (int i = 0; i < LIVE_group.getChildCount(); i++) {
-                        RoundTextView roundTextView1 = (RoundTextView) LIVE_group.getChildAt(i);
-                        roundTextView1.setSelected(false);
+                        RoundTextView roundTextView = (RoundTextView) LIVE_group.getChildAt(i);
+                        roundTextView.setSelected(false);
                     }
                 }
-                ((PlanListEntity) routeLive.getPlanList().get(num)).setLive(0);
+                routeLive.getPlanList().get(planIndex).setLive(0);
                 break;
         }
     }
 
     private void clearData() {
         // Removes every type-2 entry.
-        for (int i = 0; i < ((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList().size(); i++) {
-            if (((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList().get(i).getServiceType() == 2) {
-                ((PlanListEntity) routeLive.getPlanList().get(num)).getPlanServicePicList().remove(i);
+        for (int i = 0; i < routeLive.getPlanList().get(planIndex).getPlanServicePicList().size(); i++) {
+            if (routeLive.getPlanList().get(planIndex).getPlanServicePicList().get(i).getServiceType() == 2) {
+                routeLive.getPlanList().get(planIndex).getPlanServicePicList().remove(i);
                 // Restarts the scan at 0 after a removal, because indices shift. For example
                 // [2,1,2] becomes [1,2] and then [1].
                 i = -1;
@@ -499,20 +494,20 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
 
     private void updateView() {
 
-        // flag is the current page index from onPageSelected. The same index is removed from
+        // currentPage is the page index from onPageSelected. The same index is removed from
         // qnList, views and dots, so all three must stay aligned.
         if (views.size() > 0) {
-            qnList.remove(flag);
-            views.remove(flag);
-            dots.removeView(dots.getChildAt(flag));
+            qnList.remove(currentPage);
+            views.remove(currentPage);
+            dots.removeView(dots.getChildAt(currentPage));
             if (dots.getChildCount() > 0) {
-                // When the last page was deleted, flag now equals the dot count. For example, with
-                // 3 dots and flag 2, 2 dots remain and index 1 is highlighted.
-                if (flag == dots.getChildCount()) {
-                    ImageView imageView = (ImageView) dots.getChildAt(flag - 1);
+                // When the last page was deleted, currentPage now equals the dot count. For example, with
+                // 3 dots and currentPage 2, 2 dots remain and index 1 is highlighted.
+                if (currentPage == dots.getChildCount()) {
+                    ImageView imageView = (ImageView) dots.getChildAt(currentPage - 1);
                     imageView.setImageResource(R.drawable.dot01);
                 } else {
-                    ImageView imageView = (ImageView) dots.getChildAt(flag);
+                    ImageView imageView = (ImageView) dots.getChildAt(currentPage);
                     imageView.setImageResource(R.drawable.dot01);
 
                 }
@@ -557,13 +552,13 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
         // Assumes a dot exists for every page position. The dots are rebuilt whenever views
         // changes.
         for (int i = 0; i < dots.getChildCount(); i++) {
-            ImageView image2 = (ImageView) dots.getChildAt(i);
-            image2.setImageResource(R.drawable.dot02);//未被选中
+            ImageView dot = (ImageView) dots.getChildAt(i);
+            dot.setImageResource(R.drawable.dot02);//未被选中
         }
         ImageView image = (ImageView) dots.getChildAt(position);
         image.setImageResource(R.drawable.dot01); //选中当前页面,需要设置为被选中
         // Remembered so that the delete button removes the page being shown.
-        flag = position;
+        currentPage = position;
     }
 
     @Override
