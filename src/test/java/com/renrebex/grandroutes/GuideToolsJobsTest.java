@@ -284,7 +284,7 @@ public class GuideToolsJobsTest {
         int first = order(crew, route);
         int second = order(crew, route);
         signIn(crew);
-        MainActivity.i = 0;
+        MainActivity.alive = 0;
         AppTestBase.push("", "您的订单已被接受", first, 0);
         AppTestBase.push("", "您的订单已被接受", second, 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Non-zero while the home screen exists; push payloads open screens only then.
      */
-    public static int i;
+    public static int alive;
     private static final int CHOICE_ROUTE = 1;
     private static final String[] TAGS = {"setting", "release", "calendar", "analyse"};
     private static final int[] CREW_VIEWS = {R.id.main_search, R.id.main_category, R.id.main_tab_cards, R.id.main_tab_list};
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        i = 1;
+        alive = 1;
         UserInfoUtils.model = false;
         if (savedInstanceState != null) {
             // Restored fragments are dropped: the screen always starts again in crew mode.
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i = 0;
+        alive = 0;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 

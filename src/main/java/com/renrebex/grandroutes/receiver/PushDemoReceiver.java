@@ -39,7 +39,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			// 获取透传数据
 			byte[] payload = bundle.getByteArray("payload");
 
-			if (payload != null && MainActivity.i != 0) {
+			if (payload != null && MainActivity.alive != 0) {
 				String data = new String(payload);
 				LogUtil.d("receiver payload : " + data);
 				Gson gson = new Gson();
