@@ -104,12 +104,12 @@ public class LoginActivity extends BaseActivity implements SurfaceHolder.Callbac
      * @param uid
      */
     public void getUserInfo(final int uid) {
-        String param = "address,aliopenid,alipay,birthday,buyersComprehensive,city,clientid,country,ctime,drivingLicenseImg," +
+        String fields = "address,aliopenid,alipay,birthday,buyersComprehensive,city,clientid,country,ctime,drivingLicenseImg," +
                 "education,email,fistName,gender,guidedLicenseImg,height,idCard,idcard,isDrivingLicense,isGuidedLicense,isIdcardImg," +
                 "isIdcardValidate,isStudentLicense,isTranslationLicense,lastName,lastTime,occupation,passwd,personalProfile,phone," +
                 "portraitUri,providersComprehensive,qqopenid,school,shareCode,studentLicenseImg,translationLicenseImg,uid,wbopenid,wxopenid";
         RequestParams params = new RequestParams("http://api.tripguide.example:8080/13/V2/User/" + uid);
-        params.addParameter("fields", param);
+        params.addParameter("fields", fields);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -208,12 +208,12 @@ public class LoginActivity extends BaseActivity implements SurfaceHolder.Callbac
 
     private void showConflictDialog() {
         dialogIsShow = true;
-        String st = getResources().getString(R.string.Logoff_notification);
+        String title = getResources().getString(R.string.Logoff_notification);
         if (!isFinishing()) {
             try {
                 if (conflictBuilder == null)
                     conflictBuilder = new AlertDialog.Builder(this);
-                conflictBuilder.setTitle(st);
+                conflictBuilder.setTitle(title);
                 conflictBuilder.setMessage(R.string.connect_conflict);
                 conflictBuilder.setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
