@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     String orderStausString;
                     int orderStausColor;
                     int orderStatus = order.getOrderState();
-                    int statusForPayment=order.getTripState();
+                    int tripState=order.getTripState();
                     int payStatus=order.getPayState();
                     switch (orderStatus) {
                         case 0://订单挂起
@@ -213,7 +214,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 callGuide.setOnClickListener(OrderDetailsActivity.this);
                                 orderStausString = getString(R.string.pay_finish);
                             }
-                            if(statusForPayment==0){
+                            if(tripState==0){
                                 cancel.setVisibility(View.VISIBLE);
                                 cancel.setOnClickListener(OrderDetailsActivity.this);
                             }
@@ -265,14 +266,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     //人数
                     peopleNumber.setText(order.getNumberPeople() + " " + peopleUnit);
                     //设置价格
-                    int wechatPrice = order.getPrice();
+                    int totalPrice = order.getPrice();
                     int adjustFee = order.getExtraCharge();
                     int favourableFee = order.getPreferential();
                     if (adjustFee > 0 || favourableFee > 0) {
-                        wechatPrice = wechatPrice + adjustFee - favourableFee;
+                        totalPrice = totalPrice + adjustFee - favourableFee;
                         priceText.setText("船长修改价格为");
                     }
-                    price.setText(String.valueOf(wechatPrice));
+                    price.setText(String.valueOf(totalPrice));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -315,13 +316,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public void showMsg(String title, String msg1, String msg2) {
+    public void showMsg(String title, String errorMsg, String extraMsg) {
         String str = title;
-        if (null != msg1 && msg1.length() != 0) {
-            str += "\n" + msg1;
+        if (null != errorMsg && errorMsg.length() != 0) {
+            str += "\n" + errorMsg;
         }
-        if (null != msg2 && msg2.length() != 0) {
-            str += "\n" + msg2;
+        if (null != extraMsg && extraMsg.length() != 0) {
+            str += "\n" + extraMsg;
         }
         Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }
@@ -389,16 +390,16 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     public void cancelOrder() {
         setClickable(false);
-        RequestParams parans = new RequestParams("http://api.tripbooking.example:8080/13/V2/Order/cencelOrder");
-        parans.addParameter("orderId", orderId);
-        parans.addParameter("uid", uid);
-        x.http().post(parans, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams("http://api.tripbooking.example:8080/13/V2/Order/cencelOrder");
+        params.addParameter("orderId", orderId);
+        params.addParameter("uid", uid);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String resultMassage = jsonObject.getString("resultMessage");
-                    Toast.makeText(OrderDetailsActivity.this, resultMassage, Toast.LENGTH_LONG).show();
+                    String resultMessage = jsonObject.getString("resultMessage");
+                    Toast.makeText(OrderDetailsActivity.this, resultMessage, Toast.LENGTH_LONG).show();
                     refresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -425,7 +426,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      *
      * @param way 支付方式
      */
-    public void payMent(String way) {
+    public void pay(String way) {
         setClickable(false);
         JSONObject newJsonObject = new JSONObject();
         try {
@@ -442,9 +443,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String result) {
                 try {
                     JSONObject json = new JSONObject(result);
-                    JSONObject jsonObject = json.getJSONObject("resultData");
+                    JSONObject charge = json.getJSONObject("resultData");
                     Intent intent = new Intent(OrderDetailsActivity.this, PaymentActivity.class);
-                    intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", jsonObject.toString());
+                    intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", charge.toString());
                     startActivityForResult(intent, REQUEST_CODE_PAYMENT);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -504,10 +505,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.first:// 支付宝支付
-                    payMent(CHANNEL_ALIPAY);
+                    pay(CHANNEL_ALIPAY);
                     break;
                 case R.id.second:// 微信支付
-                    payMent(CHANNEL_WECHAT);
+                    pay(CHANNEL_WECHAT);
                     break;
                 case R.id.third:// 取消窗口
 
@@ -568,7 +569,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             // 设置popWindow弹出窗体可点击
             windowCost.setFocusable(true);
             // 实例化一个透明的ColorDrawable
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             windowCost.setBackgroundDrawable(dw);
 
             windowCost.setAnimationStyle(R.style.mypopwindow_anim_style);
