@@ -43,7 +43,7 @@ import org.xutils.x;
 public class OrderReserveActivity extends BaseActivity implements View.OnClickListener, NumberPicker.OnValueChangeListener, NumberPicker.Formatter {
 
     @Bind(R.id.close)
-    ImageView closeTv;
+    ImageView closeIv;
     @Bind(R.id.max_round)
     RoundImageView maxIv;
     @Bind(R.id.min_round)
@@ -53,7 +53,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
     @Bind(R.id.route_name)
     TextView routeName;
     @Bind(R.id.time_for_order)
-    TextView orderCtiem;
+    TextView orderCtime;
     @Bind(R.id.departure_date)
     TextView departureDate;
     @Bind(R.id.select_people_number)
@@ -63,7 +63,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
     @Bind(R.id.price)
     TextView price;
     @Bind(R.id.reserve)
-    TextView reserver;
+    TextView reserveTv;
     @BindString(R.string.a)
     String peopleUnit;
 
@@ -72,7 +72,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
      * Request code for the calendar screen. onActivityResult only takes a date back when this code
      * matches.
      */
-    private final int requestCode = 0;
+    private final int calendarRequestCode = 0;
     /**
      * Picker value waiting for confirmation. 0 means nothing is chosen yet or the popup was
      * cancelled, and createOrder refuses to submit while it is 0.
@@ -118,12 +118,12 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
         long orderCreateTime = date.getTime();
         // Shows only the local time at which this screen opened. The order payload does not carry
         // this value.
-        orderCtiem.setText(CommonUtils.getTime2(orderCreateTime));
+        orderCtime.setText(CommonUtils.getTime2(orderCreateTime));
         price.setText(routePrice + "");
         departureDate.setOnClickListener(this);
-        closeTv.setOnClickListener(this);
+        closeIv.setOnClickListener(this);
         selectPeopleNum.setOnClickListener(this);
-        reserver.setOnClickListener(this);
+        reserveTv.setOnClickListener(this);
         // Builds the popup during onCreate, so window is non-null before any click reaches
         // onClick.
         initPopwindow();
@@ -147,7 +147,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
                 // The route id travels to the calendar under the key "flag".
                 bundle.putInt("flag", routeId);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, calendarRequestCode);
                 break;
             case R.id.select_people_number:
                 if (window.isShowing()) {
@@ -266,22 +266,21 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
      */
     public void setImage(final int guideUid) {
 
-        String url = "http://api.travel-service.example:8080/13/V2/User/" + guideUid;
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams("http://api.travel-service.example:8080/13/V2/User/" + guideUid);
         params.addParameter("fields", "fistName,lastName,portraitUri");
         x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject object = new JSONObject(result);
-                    JSONObject object1 = object.getJSONObject("resultData");
+                    JSONObject json = new JSONObject(result);
+                    JSONObject resultData = json.getJSONObject("resultData");
                     // getString throws if a key is missing. The whole update is then skipped,
                     // including the name and the stored record.
-                    guidePortraitUri = object1.getString("portraitUri");
+                    guidePortraitUri = resultData.getString("portraitUri");
                     // The two parts are joined with no separator, so "Li" and "Ming" become
                     // "LiMing".
-                    String nameContent = object1.getString("fistName") + object1.getString("lastName");
+                    String nameContent = resultData.getString("fistName") + resultData.getString("lastName");
                     ImageOptions options = new ImageOptions.Builder()
                             .setLoadingDrawableId(R.drawable.loading_drawable)
                             .setFailureDrawableId(R.drawable.failure_drawable)
@@ -328,7 +327,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Backing out of the calendar gives null data and keeps the previous date. resultCode is
         // not checked.
-        if (requestCode == this.requestCode && data != null) {
+        if (requestCode == calendarRequestCode && data != null) {
             String time = data.getStringExtra("day");
             departureDate.setText(time);
             startTime = CommonUtils.getStringToDate(time);
@@ -343,14 +342,14 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
     public void createOrder() {
         // Disabled to stop duplicate submits. Every branch turns it back on: validation failures
         // do so at once, and the request does so in onFinished.
-        reserver.setClickable(false);
+        reserveTv.setClickable(false);
         // The date is checked before the people count, so only one toast shows per tap.
         if (startTime == 0) {
             Toast.makeText(this, R.string.toast1, Toast.LENGTH_LONG).show();
-            reserver.setClickable(true);
+            reserveTv.setClickable(true);
         } else if (number == 0) {
             Toast.makeText(this, R.string.toast2, Toast.LENGTH_LONG).show();
-            reserver.setClickable(true);
+            reserveTv.setClickable(true);
         } else {
             // Ordering needs both a portrait and a phone number on the profile. Without them the
             // user goes to GetUserinfoActivity instead.
@@ -405,7 +404,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
                     public void onFinished() {
                         // onFinished runs after success, error or cancel, so the button always
                         // comes back.
-                        reserver.setClickable(true);
+                        reserveTv.setClickable(true);
                     }
                 });
             } else {
@@ -414,7 +413,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
                 // request has not finished.
                 intent.putExtra("rightIcon", guidePortraitUri);
                 startActivity(intent);
-                reserver.setClickable(true);
+                reserveTv.setClickable(true);
             }
 
         }
