@@ -251,12 +251,12 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                     JSONArray arr = new JSONObject(result).getJSONArray("resultData");
                     Gson gson=new Gson();
                     routeArr=gson.fromJson(arr.toString(),Live[].class);
-                    String[] sArr = new String[routeArr.length];
+                    String[] titles = new String[routeArr.length];
                     for (int i = 0; i < routeArr.length; i++) {
-                        sArr[i] = routeArr[i].getTitle();
+                        titles[i] = routeArr[i].getTitle();
 
                     }
-                        List<RoundTextView> list = RoundUtils.initRound(LivePhottActivity.this,sArr,LIVE_group,14,0,0,20);
+                        List<RoundTextView> list = RoundUtils.initRound(LivePhottActivity.this,titles,LIVE_group,14,0,0,20);
                         for (RoundTextView r : list) {
                             r.setOnClickListener(new View.OnClickListener() {
                                 @Override
