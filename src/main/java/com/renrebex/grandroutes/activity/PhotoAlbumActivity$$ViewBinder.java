@@ -1,8 +1,6 @@
 package com.renrebex.grandroutes.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -17,10 +15,10 @@ public class PhotoAlbumActivity$$ViewBinder<T extends com.renrebex.grandroutes.a
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'vp'");
-    target.vp = (ViewPager) finder.castView(view, R.id.view_pager, "field 'vp'");
-    view = (View) finder.findRequiredView(source, R.id.round_group, "field 'roundGroup'");
-    target.roundGroup = (LinearLayout) finder.castView(view, R.id.round_group, "field 'roundGroup'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'vp'");
+    target.vp = finder.castView(view, R.id.view_pager, "field 'vp'");
+    view = finder.findRequiredView(source, R.id.round_group, "field 'roundGroup'");
+    target.roundGroup = finder.castView(view, R.id.round_group, "field 'roundGroup'");
   }
 
   @Override public void unbind(T target) {

@@ -1,10 +1,6 @@
 package com.renrebex.grandroutes.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +15,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.close_icon, "field 'closeIcon' and method 'onClick'");
-    target.closeIcon = (ImageView) finder.castView(view, R.id.close_icon, "field 'closeIcon'");
+    target.closeIcon = finder.castView(view, R.id.close_icon, "field 'closeIcon'");
     // close_icon and ok both call SearchActivity.onClick, which switches on the view id.
     // DebouncingOnClickListener ignores further clicks until the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,13 +24,13 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.two_container, "field 'twoContainer'");
-    target.twoContainer = (RelativeLayout) finder.castView(view, R.id.two_container, "field 'twoContainer'");
+    target.twoContainer = finder.castView(view, R.id.two_container, "field 'twoContainer'");
     view = finder.findRequiredView(source, R.id.three_container, "field 'threeContainer'");
-    target.threeContainer = (RelativeLayout) finder.castView(view, R.id.three_container, "field 'threeContainer'");
+    target.threeContainer = finder.castView(view, R.id.three_container, "field 'threeContainer'");
     view = finder.findRequiredView(source, R.id.user_input, "field 'userInput'");
-    target.userInput = (EditText) finder.castView(view, R.id.user_input, "field 'userInput'");
+    target.userInput = finder.castView(view, R.id.user_input, "field 'userInput'");
     view = finder.findRequiredView(source, R.id.hint, "field 'hint'");
-    target.hint = (ListView) finder.castView(view, R.id.hint, "field 'hint'");
+    target.hint = finder.castView(view, R.id.hint, "field 'hint'");
     view = finder.findRequiredView(source, R.id.ok, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

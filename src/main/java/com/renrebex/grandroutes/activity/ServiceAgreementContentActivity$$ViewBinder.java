@@ -1,7 +1,6 @@
 package com.renrebex.grandroutes.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +14,11 @@ public class ServiceAgreementContentActivity$$ViewBinder<T extends ServiceAgreem
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back, "field 'back'");
-    target.back = (TextView) finder.castView(view, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.agreement_content, "field 'agreementContent'");
-    target.agreementContent = (TextView) finder.castView(view, R.id.agreement_content, "field 'agreementContent'");
+    target.agreementContent = finder.castView(view, R.id.agreement_content, "field 'agreementContent'");
   }
 
   /**

@@ -1,14 +1,10 @@
 package com.renrebex.grandroutes.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renrebex.grandroutes.R;
-import com.renrebex.grandroutes.view.NotifySwitch;
 
 /**
  * Binds six views by id, and findRequiredView throws, naming the field, if an id is missing.
@@ -19,17 +15,17 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.close, "field 'close'");
-    target.close = (ImageView) finder.castView(view, R.id.close, "field 'close'");
+    target.close = finder.castView(view, R.id.close, "field 'close'");
     view = finder.findRequiredView(source, R.id.logout_background, "field 'logoutBackground'");
-    target.logoutBackground = (RelativeLayout) finder.castView(view, R.id.logout_background, "field 'logoutBackground'");
+    target.logoutBackground = finder.castView(view, R.id.logout_background, "field 'logoutBackground'");
     view = finder.findRequiredView(source, R.id.logout, "field 'logout'");
-    target.logout = (TextView) finder.castView(view, R.id.logout, "field 'logout'");
+    target.logout = finder.castView(view, R.id.logout, "field 'logout'");
     view = finder.findRequiredView(source, R.id.user_info, "field 'userInfo'");
-    target.userInfo = (TextView) finder.castView(view, R.id.user_info, "field 'userInfo'");
+    target.userInfo = finder.castView(view, R.id.user_info, "field 'userInfo'");
     view = finder.findRequiredView(source, R.id.notify_switch, "field 'notifySwitch'");
-    target.notifySwitch = (NotifySwitch) finder.castView(view, R.id.notify_switch, "field 'notifySwitch'");
+    target.notifySwitch = finder.castView(view, R.id.notify_switch, "field 'notifySwitch'");
     view = finder.findRequiredView(source, R.id.service_agreement, "field 'serviceAgreement'");
-    target.serviceAgreement = (TextView) finder.castView(view, R.id.service_agreement, "field 'serviceAgreement'");
+    target.serviceAgreement = finder.castView(view, R.id.service_agreement, "field 'serviceAgreement'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.renrebex.grandroutes.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -16,10 +14,10 @@ public class TravelPlansActivity$$ViewBinder<T extends TravelPlansActivity> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'vp'");
-    target.vp = (ViewPager) finder.castView(view, R.id.viewpager, "field 'vp'");
-    view = (View) finder.findRequiredView(source, R.id.round_group, "field 'roundGroup'");
-    target.roundGroup = (LinearLayout) finder.castView(view, R.id.round_group, "field 'roundGroup'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'vp'");
+    target.vp = finder.castView(view, R.id.viewpager, "field 'vp'");
+    view = finder.findRequiredView(source, R.id.round_group, "field 'roundGroup'");
+    target.roundGroup = finder.castView(view, R.id.round_group, "field 'roundGroup'");
   }
 
   @Override
