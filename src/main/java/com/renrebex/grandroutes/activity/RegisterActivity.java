@@ -10,7 +10,7 @@ public class RegisterActivity extends BaseActivity {
      * Set on the first resume. Any later resume, such as returning from the registration page,
      * finishes this screen.
      */
-    private boolean tag;
+    private boolean resumedOnce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public class RegisterActivity extends BaseActivity {
     protected void onResume() {
 
         super.onResume();
-        if(tag){
+        if(resumedOnce){
             finish();
         }else {
-            tag = true;
+            resumedOnce = true;
         }
     }
 }

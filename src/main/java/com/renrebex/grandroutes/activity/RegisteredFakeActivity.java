@@ -28,13 +28,13 @@ public class RegisteredFakeActivity {
         dialog.findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String p = phone.getText().toString().trim();
-                if (p.length() == 0) {
+                String number = phone.getText().toString().trim();
+                if (number.length() == 0) {
                     Toast.makeText(context, R.string.toast_phone_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 v.setClickable(false);
-                register(context, dialog, v, p);
+                register(context, dialog, v, number);
             }
         });
         dialog.show();
