@@ -126,17 +126,17 @@ public class RouteContentActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject obj = new JSONObject(result);
-                    JSONObject arr = obj.getJSONObject("resultData");
+                    JSONObject data = obj.getJSONObject("resultData");
                     Gson gson = new Gson();
-                    routeInfo = gson.fromJson(arr.toString(), RouteInfoB.class);//封装RouteInfo对象
+                    routeInfo = gson.fromJson(data.toString(), RouteInfoB.class);//封装RouteInfo对象
 
                     List<RouteInfoB.PicListEntity> picList = routeInfo.getPicList();
                     StringBuilder builder = new StringBuilder();
                     for (RouteInfoB.PicListEntity e : picList) {
                         if (e != null) {
-                            String string = e.getPicPath().trim();
-                            if (!CommonUtils.StringIsEmpty(string)) {
-                                builder.append(string).append(",");
+                            String path = e.getPicPath().trim();
+                            if (!CommonUtils.StringIsEmpty(path)) {
+                                builder.append(path).append(",");
                             }
                         }
                     }
@@ -178,11 +178,11 @@ public class RouteContentActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject obj = new JSONObject(result);
-                    JSONObject obj1 = obj.getJSONObject("resultData");
+                    JSONObject data = obj.getJSONObject("resultData");
 
-                    guideUid = obj1.getInt("uid");//船长的UID
-                    minPeople = obj1.getInt("minimum");//最少报名人数
-                    maxPeople = obj1.getInt("maximum");
+                    guideUid = data.getInt("uid");//船长的UID
+                    minPeople = data.getInt("minimum");//最少报名人数
+                    maxPeople = data.getInt("maximum");
 
                     iconBar.setRouteId(routeB.getRouteId());
                     iconBar.setChatUid(guideUid);
@@ -197,10 +197,10 @@ public class RouteContentActivity extends BaseActivity {
                         public void onSuccess(String result) {
                             try {
                                 JSONObject obj = new JSONObject(result);
-                                JSONObject ob = obj.getJSONObject("resultData");
-                                String fistName = ob.getString("fistName");
-                                String lastName = ob.getString("lastName");
-                                String url = ob.getString("portraitUri").trim();
+                                JSONObject guide = obj.getJSONObject("resultData");
+                                String fistName = guide.getString("fistName");
+                                String lastName = guide.getString("lastName");
+                                String url = guide.getString("portraitUri").trim();
                                 if (!CommonUtils.StringIsEmpty(url)) {
                                     url = "http://statics.tripline.example/" + url;
                                     ImageOptions options = new ImageOptions.Builder()
@@ -211,14 +211,14 @@ public class RouteContentActivity extends BaseActivity {
                                 }
                                 userName.setText(fistName + lastName);
 
-                                UserIMInfoB b = new UserIMInfoB();
-                                b.setId(guideUid);
-                                b.setImName(fistName + lastName);
-                                b.setImNickName(fistName + lastName);
-                                b.setImIcon(url);
+                                UserIMInfoB guideInfo = new UserIMInfoB();
+                                guideInfo.setId(guideUid);
+                                guideInfo.setImName(fistName + lastName);
+                                guideInfo.setImNickName(fistName + lastName);
+                                guideInfo.setImIcon(url);
 
                                 MyApplication application = (MyApplication) x.app();
-                                application.dbReplace(b);
+                                application.dbReplace(guideInfo);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -460,18 +460,18 @@ public class RouteContentActivity extends BaseActivity {
                         elseRouteArray = gson.fromJson(arr.toString(), new TypeToken<ArrayList<RouteB>>() {
                         }.getType());
 
-                        int id = routeB.getRouteId();
-                        int x = -1;
+                        int currentId = routeB.getRouteId();
+                        int currentIndex = -1;
                         for (int i = 0; i < elseRouteArray.size(); i++) {
-                            int y = elseRouteArray.get(i).getRouteId();
-                            if (y == id) {
-                                x = i;
+                            int routeId = elseRouteArray.get(i).getRouteId();
+                            if (routeId == currentId) {
+                                currentIndex = i;
                                 break;
                             }
                         }
                         // 只移除列表中的当前路线
-                        if (x >= 0) {
-                            elseRouteArray.remove(x);
+                        if (currentIndex >= 0) {
+                            elseRouteArray.remove(currentIndex);
                         }
                         String num = String.format(getString(R.string.else_route_number), elseRouteArray.size());
                         elseRouteNumber.setText(num);
@@ -500,7 +500,7 @@ public class RouteContentActivity extends BaseActivity {
         }
     }
 
-    public void deleteRotue() {
+    public void deleteRoute() {
         RequestParams params = new RequestParams("http://api.tripline.example:8080/13/V2/Route/Route/" + routeB.getRouteId());
         x.http().request(HttpMethod.DELETE, params, new Callback.CommonCallback<String>() {
             @Override
@@ -545,7 +545,7 @@ public class RouteContentActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     myDialog.dismiss();
-                    deleteRotue();
+                    deleteRoute();
                 }
             });
             myDialog.setRightButtonText(getString(R.string.my_dialog_cancel));
