@@ -84,7 +84,7 @@ public class RouteDetailsActivity extends BaseActivity implements
     private String pagetype;
     private int uid;
     private BannerViewPage adPage;
-    private String relues;
+    private String rules;
     private int goodCount;
     private boolean isRequestNetwork = false;
 
@@ -123,7 +123,7 @@ public class RouteDetailsActivity extends BaseActivity implements
 
     }
 
-    public void getJson(int guideUid) {
+    public void getGuideInfo(int guideUid) {
         String field = "personalProfile,portraitUri";
         String url = "http://api.routeapp.example:8080/13/V2/User/"+guideUid;
         RequestParams params = new RequestParams(url);
@@ -179,15 +179,15 @@ public class RouteDetailsActivity extends BaseActivity implements
         if (roughlyRoute.getHasFavorite() == 1){
             img_save_route.setImageResource(R.drawable.img_routedetail_save);
         }
-        relues = roughlyRoute.getRules();
-        if(relues != null && relues.length() >80){
-            txt_rules.setText(relues.substring(0, 80));//显示前80个字
+        rules = roughlyRoute.getRules();
+        if(rules != null && rules.length() >80){
+            txt_rules.setText(rules.substring(0, 80));//显示前80个字
             img_attion_down.setVisibility(View.VISIBLE);
         }else {
-            txt_rules.setText(relues);
+            txt_rules.setText(rules);
         }
-        String  re_price=String.format(getResources().getString(R.string.route_price), roughlyRoute.getPrice());
-        txt_refrence_pr.setText(re_price);
+        String  priceText=String.format(getResources().getString(R.string.route_price), roughlyRoute.getPrice());
+        txt_refrence_pr.setText(priceText);
         txt_route_praisenum.setText(String.valueOf(roughlyRoute.getGoodCount()));
         txt_price_explain.setText(roughlyRoute.getIncludedCosts());
 
@@ -254,7 +254,7 @@ public class RouteDetailsActivity extends BaseActivity implements
                 break;
             case R.id.img_route_praise:
                 if (roughlyRoute != null && roughlyRoute.getHasGood() == 1){
-                    canCelGood();
+                    cancelGood();
                 }else {
                     addGood();
                 }
@@ -267,9 +267,9 @@ public class RouteDetailsActivity extends BaseActivity implements
                 break;
             }
             case R.id.img_attion_down:
-                if(relues !=null && relues.length() >80 ){
+                if(rules !=null && rules.length() >80 ){
                     img_attion_down.setVisibility(View.GONE);
-                    txt_rules.setText(relues);
+                    txt_rules.setText(rules);
                 }
                 break;
             case R.id.showToast:
@@ -431,7 +431,7 @@ public class RouteDetailsActivity extends BaseActivity implements
         });
     }
 
-    public void canCelGood(){
+    public void cancelGood(){
         if (isRequestNetwork){
             return;
         }else {
@@ -506,7 +506,7 @@ public class RouteDetailsActivity extends BaseActivity implements
                     Gson gson = new Gson();
                     roughlyRoute = gson.fromJson(resultData.toString(),RoughlyRoute.class);
                     initData(roughlyRoute);
-                    getJson(roughlyRoute.getUid());
+                    getGuideInfo(roughlyRoute.getUid());
                     UserIMInfoB userIMInfoB =new UserIMInfoB();
                     userIMInfoB.setId(roughlyRoute.getUid());
                     String userName =roughlyRoute.getFistName()+roughlyRoute.getLastName();
