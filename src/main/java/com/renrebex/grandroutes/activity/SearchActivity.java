@@ -43,13 +43,13 @@ public class SearchActivity extends BaseActivity {
     RelativeLayout threeContainer;
     @Bind(R.id.user_input)
     EditText userInput;
-    private String[] twoArr;
-    private String[]threeArr;
+    private String[] priceRanges;
+    private String[]serviceTypes;
     private RotateAnimation animation;
     @Bind(R.id.hint) ListView hint;
 
     /**
-     * Selected service-type chips in tap order. ThreeClickListener adds and removes them.
+     * Selected service-type chips in tap order. ServiceTypeClickListener adds and removes them.
      */
     private List<RoundTextView>serviceTypeArr;
     /**
@@ -70,18 +70,18 @@ public class SearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         currentUid= (int) SharedPreferencesUtils.get(this,"uid",0);
         // This must run before initRound, which makes one chip for each array entry.
-        getDate();
-        List<RoundTextView> twoRounds = RoundUtils.initRound(this, twoArr, twoContainer, 20, 20, 14);
-        List<RoundTextView> threeRounds = RoundUtils.initRound(this, threeArr, threeContainer, 20, 20);
+        getData();
+        List<RoundTextView> priceRounds = RoundUtils.initRound(this, priceRanges, twoContainer, 20, 20, 14);
+        List<RoundTextView> serviceTypeRounds = RoundUtils.initRound(this, serviceTypes, threeContainer, 20, 20);
         serviceTypeArr = new LinkedList<>();
-        TwoClickListener twoListener=new TwoClickListener();
-        ThreeClickListener threeListener=new ThreeClickListener();
+        PriceClickListener priceListener=new PriceClickListener();
+        ServiceTypeClickListener serviceTypeListener=new ServiceTypeClickListener();
         //循环遍历添加监听
-        for (RoundTextView r:twoRounds){
-            r.setOnClickListener(twoListener);
+        for (RoundTextView r:priceRounds){
+            r.setOnClickListener(priceListener);
         }
-        for (RoundTextView r:threeRounds){
-            r.setOnClickListener(threeListener);
+        for (RoundTextView r:serviceTypeRounds){
+            r.setOnClickListener(serviceTypeListener);
         }
         /**
          * 搜索过程中item的点击事件
@@ -124,9 +124,9 @@ public class SearchActivity extends BaseActivity {
         });
     }
     //获取文件中的数据
-    public void getDate(){
-        twoArr=this.getResources().getStringArray(R.array.route_price);
-        threeArr = this.getResources().getStringArray(R.array.service_type);
+    public void getData(){
+        priceRanges=this.getResources().getStringArray(R.array.route_price);
+        serviceTypes = this.getResources().getStringArray(R.array.service_type);
     }
     @OnClick({R.id.close_icon,R.id.ok})
     public void onClick(View view){
@@ -171,18 +171,18 @@ public class SearchActivity extends BaseActivity {
                 intent.putExtra("endPrice",endPrice);
             }
         }
-        // Chips are matched by text against the order of threeArr: index 0 sets is_eat, 1 sets
+        // Chips are matched by text against the order of serviceTypes: index 0 sets is_eat, 1 sets
         // is_live and 2 sets is_resident. Other chips add nothing, so the service_type array must
         // keep this order.
         for (RoundTextView r:this.serviceTypeArr){
             String str=r.getText().toString();
-            if (str.equals(this.threeArr[0])){
+            if (str.equals(this.serviceTypes[0])){
                 //当点击的是包含餐食的选项时
                 intent.putExtra("is_eat",1);
-            }else  if (str.equals(this.threeArr[1])){
+            }else  if (str.equals(this.serviceTypes[1])){
                 //当点击的是包含民宿的选项时
                 intent.putExtra("is_live",1);
-            }else  if (str.equals(this.threeArr[2])){
+            }else  if (str.equals(this.serviceTypes[2])){
                 //当点击的是包含常驻向导的选项时
                 intent.putExtra("is_resident",1);
             }
@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity {
         // Built once and reused. It turns 90 degrees about the view's centre in 500 ms, and its
         // listener finishes the activity when it ends.
         if (this.animation==null){
-            this.animation=new RotateAnimation(0f,90f,1, 0.5f,1, 0.5f);
+            this.animation=new RotateAnimation(0f,90f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
             this.animation.setDuration(500);
             this.animation.setFillAfter(false);
             this.animation.setAnimationListener(new Animation.AnimationListener() {
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity {
     }
     /*-------------------定义相关内部类---------------------*/
     //服务类型的监听
-    private class ThreeClickListener implements View.OnClickListener{
+    private class ServiceTypeClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             RoundTextView r= (RoundTextView) v;
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
     //价格类型的监听
-    private class TwoClickListener implements View.OnClickListener{
+    private class PriceClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             RoundTextView r= (RoundTextView) v;
