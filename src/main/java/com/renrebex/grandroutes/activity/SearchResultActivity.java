@@ -105,8 +105,8 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
                     try {
                         JSONObject json = new JSONObject(result);
                         JSONObject resultObj = json.getJSONObject("resultData");
-                        JSONObject obj = resultObj.getJSONObject("paginator");
-                        hasNextPage = obj.getBoolean("hasNextPage");
+                        JSONObject paginator = resultObj.getJSONObject("paginator");
+                        hasNextPage = paginator.getBoolean("hasNextPage");
                         JSONArray arr = resultObj.getJSONArray("data");
                         Gson gson = new Gson();
                         RouteB[] beanArray = gson.fromJson(arr.toString(), RouteB[].class);
