@@ -36,28 +36,28 @@ public class ServiceAgreementContentActivity extends BaseActivity {
     }
 
     public void setText(int number) {
-        String s = null;
+        String titleText = null;
         String content =null;
         // Any number other than 1, 2 or 3 leaves the title and content as set in the layout.
         switch (number) {
             case 1:
                 // Only the first title gets a line break after every lowercase "s", e.g. "uses"
                 // becomes "us\nes\n".
-                s=this.getResources().getString(R.string.service_agreement1).replace("s","s\n");
+                titleText=this.getResources().getString(R.string.service_agreement1).replace("s","s\n");
                 content= this.getResources().getString(R.string.service_agreement1_content);
-                this.title.setText(s);
+                this.title.setText(titleText);
                 this.agreementContent.setText(content);
                 break;
             case 2:
-                s=this.getResources().getString(R.string.service_agreement2);
+                titleText=this.getResources().getString(R.string.service_agreement2);
                 content= this.getResources().getString(R.string.service_agreement2_content);
-                this.title.setText(s);
+                this.title.setText(titleText);
                 this.agreementContent.setText(content);
                 break;
             case 3:
-                s=this.getResources().getString(R.string.service_agreement3);
+                titleText=this.getResources().getString(R.string.service_agreement3);
                 content= this.getResources().getString(R.string.service_agreement3_content);
-                this.title.setText(s);
+                this.title.setText(titleText);
                 this.agreementContent.setText(content);
                 break;
         }
