@@ -85,16 +85,16 @@ public class TravelPlansActivity extends BaseActivity {
 		
 		int price = intent.getIntExtra("price", 0);
 		price = Math.round(price);
-		String p = TextUtils.concat("参考价格 ",price+"","元").toString();
-		price_tv.setText(p);
+		String text = TextUtils.concat("参考价格 ",price+"","元").toString();
+		price_tv.setText(text);
 		int max = intent.getIntExtra("max", 99);
 		int days = intent.getIntExtra("days", 0);
 		// Values outside 1..99 are shown as 99, e.g. 0 or 150 both display 99.
 		if (max<=0||max>=100) {
 			max = 99;
 		}
-		p = String.format("最多接待%d人 %d日游", max,days);
-		days_tv.setText(p);
+		text = String.format("最多接待%d人 %d日游", max,days);
+		days_tv.setText(text);
 		
 		String costs = intent.getStringExtra("costs");
 		priceContent_tv.setText(costs);
@@ -115,7 +115,7 @@ public class TravelPlansActivity extends BaseActivity {
 		
 		toast_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each tap on the hint text toggles the price note; the close icon only hides it.
 				if(toastContainer.isShown()){
 					toastContainer.setVisibility(View.INVISIBLE);
@@ -127,7 +127,7 @@ public class TravelPlansActivity extends BaseActivity {
 		
 		close_iv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				toastContainer.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -164,7 +164,7 @@ public class TravelPlansActivity extends BaseActivity {
 			ListView listView = ButterKnife.findById(item, R.id.list_view);
 			String numberContent = String.format("第%s天", b.getPlanDay());
 			number.setText(numberContent);
-			addListViwHead(listView, b);
+			addListViewHead(listView, b);
 			listView.setAdapter(new EveryDayPlansListAdapter(this, b.getPlanScenicList()));
 			list.add(item);	      
 		}
@@ -190,7 +190,7 @@ public class TravelPlansActivity extends BaseActivity {
 		//设置监听，更改圆点的颜色
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {}
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 				
 				@Override
 				public void onPageSelected(int index) {
@@ -202,7 +202,7 @@ public class TravelPlansActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onPageScrollStateChanged(int arg0) {}
+				public void onPageScrollStateChanged(int state) {}
 			});
 	}
 		
@@ -213,19 +213,19 @@ public class TravelPlansActivity extends BaseActivity {
 	public void initRound() {
 			//设置小圆点
 			int size = DensityUtil.dip2px(10);
-			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(size, size);
-			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(size, size);
+			LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(size, size);
+			LinearLayout.LayoutParams notSelectedParams = new LinearLayout.LayoutParams(size, size);
 			int distance = getResources().getDimensionPixelSize(
 					R.dimen.bottom_round_distance);
-			lp2.setMargins(distance, 0, 0, 0);
+			notSelectedParams.setMargins(distance, 0, 0, 0);
 			ImageView image = new ImageView(this);//第一个小圆点的显示
-			image.setLayoutParams(lp1);
+			image.setLayoutParams(selectedParams);
 			image.setBackgroundResource(R.drawable.shape_round_selected);
 			roundGroup.addView(image);
 			
 			for (int i = 1; i < list.size(); i++) {
 				ImageView round = new ImageView(this);
-				round.setLayoutParams(lp2);
+				round.setLayoutParams(notSelectedParams);
 				round.setBackgroundResource(R.drawable.shape_round_not_selected);
 				roundGroup.addView(round);
 			}
@@ -235,7 +235,7 @@ public class TravelPlansActivity extends BaseActivity {
 	 * Adds a header with the day description and an eat, live or transportation icon for each flag
 	 * that is not 0. The transportation icon follows getIsResident.
 	 */
-	public void addListViwHead(ListView listView,EveryDayPlanB b){
+	public void addListViewHead(ListView listView,EveryDayPlanB b){
 		//listview头
 		b.setPic();	
 		View head = View.inflate(this, R.layout.item_head_pager_everyday_plans, null);
@@ -299,10 +299,10 @@ public class TravelPlansActivity extends BaseActivity {
 		RequestParams params = new RequestParams("http://api.example:8080/13/V2/Route/routePlanScenic/" + routeId);
 		x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				JSONObject obj;
 				try {
-					obj = new JSONObject(arg0);
+					obj = new JSONObject(result);
 					JSONArray arr = obj.getJSONArray("resultData");
 					Gson gson = new Gson();
 					
