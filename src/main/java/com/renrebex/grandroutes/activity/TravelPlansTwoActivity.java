@@ -41,11 +41,11 @@ public class TravelPlansTwoActivity extends BaseActivity {
 		RequestParams params = new RequestParams("http://api.example:8080/13/V2/Route/routePlanScenic/" + routeId);
 		cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String result) {
 				// 创建json对象
 				JSONObject obj = null;
 				try {
-					obj = new JSONObject(s);
+					obj = new JSONObject(result);
 					JSONArray arr = obj.getJSONArray("resultData");
 					Gson gson = new Gson();
 					EveryDayPlanB[] beanArray = gson.fromJson(arr.toString(), EveryDayPlanB[].class);
@@ -59,12 +59,11 @@ public class TravelPlansTwoActivity extends BaseActivity {
 					List<Object> list = new ArrayList<>();
 					int mark = 0;
 					for (EveryDayPlanB b:beanArray) {
-						EveryDayPlanScenicB[] b2 = b.getPlanScenicList();
-						if (b2 == null) {
+						EveryDayPlanScenicB[] scenicList = b.getPlanScenicList();
+						if (scenicList == null) {
 							continue;
 						}
-						int aa = b2.length;
-						for (int i = 0; i < aa; i++) {
+						for (int i = 0; i < scenicList.length; i++) {
 							// 在i=0处添加Num
 							if (i == 0) {
 								// A marker is added only for a day with at least one entry, so
@@ -72,8 +71,8 @@ public class TravelPlansTwoActivity extends BaseActivity {
 								mark++;
 								list.add(mark);
 							}
-							b2[i].setNumber(i + 1);
-							list.add(b2[i]);
+							scenicList[i].setNumber(i + 1);
+							list.add(scenicList[i]);
 						}
 					}
 					listView.setAdapter(new TravelPlansTwoAdapter(TravelPlansTwoActivity.this,list));
