@@ -41,7 +41,7 @@ public class UserEvaluationActivity extends BaseActivity {
     @Bind (R.id.live_three) ImageView live_three_tv;
     @Bind (R.id.live_four) ImageView live_four_tv;
     @Bind (R.id.live_five) ImageView live_five_tv;
-    private Parcelable[] array;
+    private Parcelable[] orders;
     private int index;
     /**
      * Levels start at 1 because the first star of each row always stays solid; changeStarStatus
@@ -55,8 +55,8 @@ public class UserEvaluationActivity extends BaseActivity {
         setContentView(R.layout.activity_user_evaluation);
         ButterKnife.bind(this);
         // Expects at least one UnevaluationOrderB here. index starts at 0, so the first order is
-        // shown first and array[0] must exist.
-        array = getIntent().getParcelableArrayExtra("uneva");
+        // shown first and orders[0] must exist.
+        orders = getIntent().getParcelableArrayExtra("uneva");
         // The signed-in user's uid is sent as buyersUid with every evaluation.
         crewUid = ((MyApplication) x.app()).getUserInfoB().getUid();
         initView(index);
@@ -66,8 +66,8 @@ public class UserEvaluationActivity extends BaseActivity {
      * A note is required. Whitespace-only input counts as empty and stops the send with a toast.
      */
     @OnClick (R.id.evaluatioin) public void onClick(View view) {
-        String in = input_et.getText().toString().trim();
-        if (CommonUtils.StringIsEmpty(in)) {
+        String note = input_et.getText().toString().trim();
+        if (CommonUtils.StringIsEmpty(note)) {
             Toast.makeText(this, "请给对方评价", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -76,9 +76,9 @@ public class UserEvaluationActivity extends BaseActivity {
     }
 
     public void initView(int index) {
-        // index must be within array. The title is the only per-order field shown.
-        UnevaluationOrderB b = (UnevaluationOrderB)array[index];
-        title_tv.setText(b.getRouteTitle());
+        // index must be within orders. The title is the only per-order field shown.
+        UnevaluationOrderB order = (UnevaluationOrderB)orders[index];
+        title_tv.setText(order.getRouteTitle());
     }
 
     /**
@@ -89,7 +89,7 @@ public class UserEvaluationActivity extends BaseActivity {
         String note = input_et.getText().toString().trim();
         // overall rating is the integer average of the three category ratings
         int comprehensivelevel = (eatLevel + liveLevel + busLevel) / 3;
-        int orderId = ((UnevaluationOrderB)array[index]).getOrderId();
+        int orderId = ((UnevaluationOrderB)orders[index]).getOrderId();
 
         // The server field names differ from the local ones: busLevel goes out as evaluateChange.
         RequestParams params = new RequestParams("http://api.travel.example:8080/13/V2/ProvidersEvaluate");
@@ -112,16 +112,16 @@ public class UserEvaluationActivity extends BaseActivity {
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
                     // Only resultMessage "success" advances. Any other message, or a reply without
                     // that key, leaves index unchanged, so the same order stays on screen to be
                     // sent again.
-                    String message = new JSONObject(s).getString("resultMessage");
+                    String message = new JSONObject(result).getString("resultMessage");
                     if ("success".equals(message)) {
                         // The last order closes the screen. Otherwise the next order is loaded in
                         // place.
-                        if (index == array.length - 1) {
+                        if (index == orders.length - 1) {
                             Toast.makeText(UserEvaluationActivity.this, "所有评价均已完成,感谢您的支持!", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
