@@ -126,22 +126,22 @@ public class UserInfoActivity extends BaseActivity implements AbsListView.OnScro
     public void initRound(){
         // 设置指示器圆点宽高
         int size = DensityUtil.dip2px(10);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(size,size);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(size,size);
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(size,size);
+        LinearLayout.LayoutParams notSelectedParams = new LinearLayout.LayoutParams(size,size);
         // 圆点间距
         int distance = getResources().getDimensionPixelSize(R.dimen.bottom_round_distance);
-        lp2.setMargins(distance,0,0,0);
+        notSelectedParams.setMargins(distance,0,0,0);
         // 设置第一个为被选中状态
-        ImageView one = new ImageView(this);
-        one.setLayoutParams(lp1);
-        one.setBackgroundResource(R.drawable.shape_round_selected);
-        roundGroup.addView(one);
+        ImageView firstRound = new ImageView(this);
+        firstRound.setLayoutParams(selectedParams);
+        firstRound.setBackgroundResource(R.drawable.shape_round_selected);
+        roundGroup.addView(firstRound);
         // 其余几个为未选中状态
         for (int i = 1; i < viewPagerItem.size(); i++) {
-            ImageView im = new ImageView(this);
-            im.setLayoutParams(lp2);
-            im.setBackgroundResource(R.drawable.shape_round_not_selected);
-            roundGroup.addView(im);
+            ImageView round = new ImageView(this);
+            round.setLayoutParams(notSelectedParams);
+            round.setBackgroundResource(R.drawable.shape_round_not_selected);
+            roundGroup.addView(round);
         }
     }
 
@@ -214,19 +214,19 @@ public class UserInfoActivity extends BaseActivity implements AbsListView.OnScro
     }
     // 向服务器端请求数据,获得用户信息
     public void getJson(){
-        String param = "address,aliopenid,alipay,birthday,buyersComprehensive,city,clientid,country,ctime,drivingLicenseImg,education,email,fistName,gender,guidedLicenseImg,height," +
+        String fields = "address,aliopenid,alipay,birthday,buyersComprehensive,city,clientid,country,ctime,drivingLicenseImg,education,email,fistName,gender,guidedLicenseImg,height," +
                 "isDrivingLicense,isGuidedLicense,isIdcardImg,isIdcardValidate,isStudentLicense,isTranslationLicense,lastName,lastTime,occupation,personalProfile,phone,portraitUri,providersComprehensive," +
                 "qqopenid,school,shareCode,studentLicenseImg,translationLicenseImg,uid,wbopenid,wxopenid";
         RequestParams params = new RequestParams("http://api.travel.example:8080/13/V2/User/"+guideUid);
-        params.addParameter("fields",param);
+        params.addParameter("fields",fields);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject result1 = object.getJSONObject("resultData");
+                    JSONObject data = object.getJSONObject("resultData");
                     Gson gson = new Gson();
-                    UserInfoB userInfo = gson.fromJson(result1.toString(),UserInfoB.class);
+                    UserInfoB userInfo = gson.fromJson(data.toString(),UserInfoB.class);
 
                     getViewPagerItem(userInfo);
                     initRound();
