@@ -81,9 +81,9 @@ public class PhotoAlbumActivity extends BaseActivity implements ViewPager.OnPage
         int dimen = DensityUtil.dip2px(10);
         LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(dimen,dimen);
         LinearLayout.LayoutParams noSelectParams = new LinearLayout.LayoutParams(dimen,dimen);
-        int size = getResources().getDimensionPixelSize(R.dimen.bottom_round_distance);
+        int distance = getResources().getDimensionPixelSize(R.dimen.bottom_round_distance);
         // Only the dots after the first get a left margin, which spaces them apart.
-        noSelectParams.setMargins(size,0,0,0);
+        noSelectParams.setMargins(distance,0,0,0);
 
         // The first dot starts selected and is added even when list is empty.
         ImageView round1 = new ImageView(this);
