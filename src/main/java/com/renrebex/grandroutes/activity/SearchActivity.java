@@ -161,13 +161,13 @@ public class SearchActivity extends BaseActivity {
             // The chip text holds two lines, start price and end price, and "-" means no bound on
             // that side. For example, "100\n500" sends startPrice 100 and endPrice 500, while
             // "-\n100" sends only endPrice 100. Any line that is not "-" must parse as an integer.
-            String[] arr= price.getText().toString().split("\n");
-            if (!"-".equals(arr[0])){//如果起始价格不为-
-                int startPrice=Integer.parseInt(arr[0]);
+            String[] bounds= price.getText().toString().split("\n");
+            if (!"-".equals(bounds[0])){//如果起始价格不为-
+                int startPrice=Integer.parseInt(bounds[0]);
                 intent.putExtra("startPrice",startPrice);
             }
-            if (!"-".equals(arr[1])){//如果结束价格不为-
-                int endPrice=Integer.parseInt(arr[1]);
+            if (!"-".equals(bounds[1])){//如果结束价格不为-
+                int endPrice=Integer.parseInt(bounds[1]);
                 intent.putExtra("endPrice",endPrice);
             }
         }
@@ -175,14 +175,14 @@ public class SearchActivity extends BaseActivity {
         // is_live and 2 sets is_resident. Other chips add nothing, so the service_type array must
         // keep this order.
         for (RoundTextView r:this.serviceTypeArr){
-            String str=r.getText().toString();
-            if (str.equals(this.serviceTypes[0])){
+            String chipText=r.getText().toString();
+            if (chipText.equals(this.serviceTypes[0])){
                 //当点击的是包含餐食的选项时
                 intent.putExtra("is_eat",1);
-            }else  if (str.equals(this.serviceTypes[1])){
+            }else  if (chipText.equals(this.serviceTypes[1])){
                 //当点击的是包含民宿的选项时
                 intent.putExtra("is_live",1);
-            }else  if (str.equals(this.serviceTypes[2])){
+            }else  if (chipText.equals(this.serviceTypes[2])){
                 //当点击的是包含常驻向导的选项时
                 intent.putExtra("is_resident",1);
             }
