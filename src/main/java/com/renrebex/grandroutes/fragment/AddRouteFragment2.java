@@ -61,7 +61,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 	private List<DateItem> listdays;//每个日历式样的集合
 
 	private TextView addDay;//增加的日历
-	private DateOnClickListenter dateListener;//进入添加景点页面
+	private DateOnClickListener dateListener;//进入添加景点页面
 	private Animation dateHideAni;
 	@SuppressWarnings("unused")
 	private Animation dateShowAni;
@@ -71,7 +71,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 	@SuppressWarnings("unused")
 	private Day tet;
 	
-	private DateItem currentTime;
+	private DateItem selectedDay;
 	
 	private HorizontalScrollView scrollView;
 
@@ -112,7 +112,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 	private TextView hint;
 	private String description;
 	
-	private boolean isflag;
+	private boolean isLoadedDay;
 	@SuppressWarnings("unused")
 	private boolean b;
 	
@@ -146,7 +146,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 		scrollView = (HorizontalScrollView) view.findViewById(R.id.scroll_view);
 		gridView = (MyGridView) view.findViewById(R.id.gridView1);
 		
-		dateListener = new DateOnClickListenter();
+		dateListener = new DateOnClickListener();
 
 		route = new RouteContent();
 
@@ -327,9 +327,9 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 			routeN = (Route) bundle.get("routeContent");
 			//只要有删除或者新增景点操作就为更新
 			updateDateAction();
-			Bundle bundleEat = new Bundle();
-			bundleEat.putSerializable("2", routeN);
-			context.setRoute2(bundleEat);
+			Bundle bundleSpot = new Bundle();
+			bundleSpot.putSerializable("2", routeN);
+			context.setRoute2(bundleSpot);
 			initSpot();
 			
 		} else if (requestCode == 2 && resultCode == 3) {
@@ -432,15 +432,15 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 		listdays.clear();
 		days.clear();
 		planNum.clear();
-		int date=0;
+		int dayNumber=0;
 		date_group.removeAllViews();
 		for (int j = 0; j < context.getBeanArray().length; j++) {
-			date ++;
+			dayNumber ++;
 			final DateItem oneday_view = new DateItem(getActivity());
 			oneday_view.setLayoutParams(params);
 			oneday_view.setOnDeleteListener(this);
 			oneday_view.isShowDelete(false);
-			oneday_view.setText("第" + (date) + "天");
+			oneday_view.setText("第" + (dayNumber) + "天");
 			oneday_view.setFlag(j);
 			// 日期按钮点击事件
 			oneday_view.setOnClickListener(dateListener);
@@ -448,12 +448,12 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 			
 			listdays.add(oneday_view);//记录所有天数
 			
-			day.setName("第" + (date) + "天");//添加天数的名称
+			day.setName("第" + (dayNumber) + "天");//添加天数的名称
 			days.add(day);//把对象依次加进集合
 			
 			
 			// 显示
-			currentTime = listdays.get(0);//默认第一天
+			selectedDay = listdays.get(0);//默认第一天
 			// Runs on every pass but always selects the first day, so flag is 0 when the loop
 			// ends.
 			showDays(listdays.get(0));//到中央
@@ -515,7 +515,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 		days.add(day);
 		
 		// 显示
-		currentTime = oneday_view;
+		selectedDay = oneday_view;
 		showDays(oneday_view);
 		
 		route.setDayList(days);
@@ -651,7 +651,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					Intent eatIntent = new Intent(context, NewLivePhottActivity.class);
+					Intent liveIntent = new Intent(context, NewLivePhottActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("route", routeN);
 					bundle.putInt("flag", flag);
@@ -661,8 +661,8 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 							bundle.putParcelable("beanarray",context.getBeanArray()[flag] );
 						}
 					}
-					eatIntent.putExtras(bundle);
-					startActivityForResult(eatIntent, 4);
+					liveIntent.putExtras(bundle);
+					startActivityForResult(liveIntent, 4);
 				}
 			});
 			dialog_live.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -768,7 +768,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					Intent eatIntent = new Intent(context, NewBusPhottActivity.class);
+					Intent busIntent = new Intent(context, NewBusPhottActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("route", routeN);
 					bundle.putInt("flag", flag);
@@ -778,8 +778,8 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 							bundle.putParcelable("beanarray",context.getBeanArray()[flag] );
 						}
 					}
-					eatIntent.putExtras(bundle);
-					startActivityForResult(eatIntent, 6);
+					busIntent.putExtras(bundle);
+					startActivityForResult(busIntent, 6);
 				}
 			});
 			dialog_bus.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -823,16 +823,16 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 	 * Tapping a day selects it, scrolls it to the middle and opens the scenic spot page for it. It
 	 * also refreshes services, spots and the note for that day.
 	 */
-	private class DateOnClickListenter implements View.OnClickListener {
+	private class DateOnClickListener implements View.OnClickListener {
 		private int[] location = new int[2];
 
 		@Override
 		public void onClick(View v) {
-			currentTime.isShowDelete(false);//删除角标 坐标
-			currentTime = (DateItem) v;//变成新的viewgroup 中的dateItem对象
-			currentTime.isShowDelete(true);
-			currentTime.setAlpha(0.7f);
-			currentTime.getLocationOnScreen(location);//location中存放控件view相对于屏幕的点位置 x=location[0] y=location[1]
+			selectedDay.isShowDelete(false);//删除角标 坐标
+			selectedDay = (DateItem) v;//变成新的viewgroup 中的dateItem对象
+			selectedDay.isShowDelete(true);
+			selectedDay.setAlpha(0.7f);
+			selectedDay.getLocationOnScreen(location);//location中存放控件view相对于屏幕的点位置 x=location[0] y=location[1]
 			int viewX = location[0];//x
 			// Adds 49dp to the button's left edge before it is compared with the middle of the
 			// screen. Example: x=300px, density 2 gives 398; on a 720px screen the middle is 360,
@@ -846,7 +846,7 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 			Log.e("1111111111", name);
 			// 跳转添加景点
 			
-			flag = currentTime.getFlag();
+			flag = selectedDay.getFlag();
 			Log.e("000000000",flag+"");
 			Intent intent = new Intent(getActivity(), AddScenicSpotActivity.class);
 			Bundle bundle = new Bundle();
@@ -875,8 +875,8 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 		// At least one day is always kept.
 		if (listdays.size() > 1) {
 			final int size = listdays.size();//全部天数
-			int dex = listdays.indexOf(d);//要删除项在listdays中的位置
-			for (int i = dex; i < size; i++) {
+			int deleteIndex = listdays.indexOf(d);//要删除项在listdays中的位置
+			for (int i = deleteIndex; i < size; i++) {
 				listdays.get(i).startAnimation(dateHideAni);//动画
 			}
 			addDay.startAnimation(dateHideAni);//添加时间
@@ -910,30 +910,30 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 									listEntity.setAction("del");
 									routeN.getPlanList().add(routeN.getPlanList().size(),listEntity);
 									routeN.getPlanList().remove(d.getFlag());
-									isflag = true;
+									isLoadedDay = true;
 									break;
 								}else{
-									isflag =false;
+									isLoadedDay =false;
 								}
 							}
 						}
 						// A day with no loaded match is simply removed from the plan list.
-						if(!isflag){
-							isflag = false;
+						if(!isLoadedDay){
+							isLoadedDay = false;
 							routeN.getPlanList().remove(d.getFlag());
 						}
 						
 						
-						Bundle bundleEat = new Bundle();
-						bundleEat.putSerializable("2", routeN);
-						context.setRoute2(bundleEat);
-						currentTime.isShowDelete(false);
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("2", routeN);
+						context.setRoute2(bundle);
+						selectedDay.isShowDelete(false);
 						// The neighbour is chosen before d leaves listdays: the previous day, or
 						// the next one when the first day is deleted.
 						if (d.getFlag() == 0) {
-							currentTime = listdays.get(1);
+							selectedDay = listdays.get(1);
 						}else{
-							currentTime = listdays.get(d.getFlag() - 1);
+							selectedDay = listdays.get(d.getFlag() - 1);
 						}
 						
 						listdays.remove(d);
@@ -942,10 +942,10 @@ public class AddRouteFragment2 extends BaseFragment implements View.OnClickListe
 							listdays.get(i).setFlag(i );
 						}
 						
-						flag = currentTime.getFlag();
+						flag = selectedDay.getFlag();
 						
 						changeDateText();
-						currentTime.isShowDelete(true);
+						selectedDay.isShowDelete(true);
 						initSpot();//刷新景点
 					}
 				}
