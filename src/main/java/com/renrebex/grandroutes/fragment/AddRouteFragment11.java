@@ -42,9 +42,9 @@ public class AddRouteFragment11 extends BaseFragment {
     public interface Fragment1Callback {
         void setArgs(Bundle bundle);
     }
-    private RelativeLayout roundGrop;
+    private RelativeLayout roundGroup;
     private Route route = new Route();
-    private Live[]  routeArr;
+    private Live[]  categories;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public class AddRouteFragment11 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(),R.layout.fragment_add1,null);
         addRouteActivity=(AddRouteActivity)getActivity();
-        roundGrop = (RelativeLayout) view.findViewById(R.id.round_group);
+        roundGroup = (RelativeLayout) view.findViewById(R.id.round_group);
         getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         return view;
@@ -85,22 +85,22 @@ public class AddRouteFragment11 extends BaseFragment {
                     // Gson maps the resultData array directly onto Live[]. A missing
                     // resultData key throws JSONException, which is only printed, so no chips
                     // appear.
-                    routeArr =  gson.fromJson(jsonArray.toString(),Live[].class);
-                    if(routeArr!=null&&routeArr.length>0){
-                        for (int i = 0; i < routeArr.length; i++) {
-                            RoundTextView roundTextView = RoundUtils.initRound(getActivity(), routeArr[i].getTitle(), i,14,0,0,20);
+                    categories =  gson.fromJson(jsonArray.toString(),Live[].class);
+                    if(categories!=null&&categories.length>0){
+                        for (int i = 0; i < categories.length; i++) {
+                            RoundTextView roundTextView = RoundUtils.initRound(getActivity(), categories[i].getTitle(), i,14,0,0,20);
                             // The tag holds the category id; clicks rebuild the category string
                             // from these tags.
-                            roundTextView.setTag(routeArr[i].getId());
-                            roundGrop.addView(roundTextView);
+                            roundTextView.setTag(categories[i].getId());
+                            roundGroup.addView(roundTextView);
                             roundTextView.setAlpha(0.7f);
                             if (addRouteActivity.getRoughlyRoute()!=null){
                                 // Draft categories are split on commas and compared with each id
                                 // as text, e.g. "2,5" preselects the chips with ids 2 and 5.
-                                String[] categorys=addRouteActivity.getRoughlyRoute().getCategorys().split(",");
+                                String[] draftIds=addRouteActivity.getRoughlyRoute().getCategorys().split(",");
 
-                                for (int j = 0; j < categorys.length; j++) {
-                                    if(categorys[j].equals(String.valueOf(routeArr[i].getId()))){
+                                for (int j = 0; j < draftIds.length; j++) {
+                                    if(draftIds[j].equals(String.valueOf(categories[i].getId()))){
                                         setRouteViewSelection(roundTextView);
                                         if(stringBuffer == null){
                                             stringBuffer = new StringBuffer();
@@ -113,7 +113,7 @@ public class AddRouteFragment11 extends BaseFragment {
                                         }else{
                                             flag = true;
                                         }
-                                        stringBuffer.append(routeArr[i].getId());
+                                        stringBuffer.append(categories[i].getId());
                                         // Preselected chips count toward the limit of sum.
                                         userSelected.add(roundTextView);
 
@@ -217,9 +217,9 @@ public class AddRouteFragment11 extends BaseFragment {
     /**
      * Same styling a click applies to a selected chip: selected state and alpha 0.7.
      */
-    private void setRouteViewSelection(RoundTextView styleSth) {
-        styleSth.setSelected(true);
-        styleSth.setAlpha(0.7f);
+    private void setRouteViewSelection(RoundTextView chip) {
+        chip.setSelected(true);
+        chip.setAlpha(0.7f);
     }
     private boolean flag =false;
     @Override
