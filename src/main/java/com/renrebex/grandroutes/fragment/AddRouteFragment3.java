@@ -44,7 +44,7 @@ public class AddRouteFragment3 extends BaseFragment implements View.OnClickListe
     @Bind(R.id.rule_tv)
     TextView rule_tv;
     private AddRouteActivity callback;
-    private boolean isinputMethod;
+    private boolean showKeyboard;
     private AnimationSet animSet;
     private String storyEt ;
     private String ruleEt;
@@ -170,42 +170,42 @@ public class AddRouteFragment3 extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Tapping a header toggles its panel. Opening one panel closes the other, and closing
-        // hides both. isinputMethod records whether the keyboard should be shown.
+        // hides both. showKeyboard records whether the keyboard should be shown.
         switch (v.getId()) {
             case R.id.story:
                 if (story_rl.isShown()){
                     story_rl.setVisibility(View.GONE);
                     rule_rl.setVisibility(View.GONE);
-                    isinputMethod = false;
+                    showKeyboard = false;
 
                 }else {
                 story_rl.setVisibility(View.VISIBLE);
                 rule_rl.setVisibility(View.GONE);
-                    isinputMethod = true;
+                    showKeyboard = true;
                 }
                 // Focus moves to the field even when closing, so the keyboard call below uses this
                 // field's window.
                 storyContent.requestFocus();
-                inputmethodManager(storyContent);
+                toggleKeyboard(storyContent);
                 break;
             case R.id.rule:
                 if (rule_rl.isShown()){
                     story_rl.setVisibility(View.GONE);
                     rule_rl.setVisibility(View.GONE);
-                    isinputMethod = false;
+                    showKeyboard = false;
                 }else {
                     rule_rl.setVisibility(View.VISIBLE);
                     story_rl.setVisibility(View.GONE);
-                    isinputMethod = true;
+                    showKeyboard = true;
                 }
                 ruleContent.requestFocus();
-                inputmethodManager(ruleContent);
+                toggleKeyboard(ruleContent);
                 break;
         }
     }
-    private void inputmethodManager(EditText editView) {
+    private void toggleKeyboard(EditText editView) {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (isinputMethod) {
+        if (showKeyboard) {
             // SHOW_FORCED keeps the keyboard up until it is explicitly hidden, as the closing
             // branch does.
             imm.showSoftInput(editView, InputMethodManager.SHOW_FORCED);
