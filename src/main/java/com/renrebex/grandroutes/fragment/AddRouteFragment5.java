@@ -78,7 +78,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 	private List<PicListEntity> picentityList;
 	private List<PicListEntity> picList;
 	private List<PicListEntity> qnList;
-	private int indexfinsh;
+	private int loadedCount;
 	private List<View> imageList;
 	private AddRouteActivity callback;
 	/**
@@ -103,7 +103,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 		callback = (AddRouteActivity) getActivity();
 		route = new Route();
 		// The upload token is requested early because uploads are skipped while it is still null.
-		showToken();
+		requestToken();
 		picentityList = new ArrayList<PicListEntity>();
 		picList = new ArrayList<PicListEntity>();
 		qnList = new ArrayList<PicListEntity>();
@@ -139,7 +139,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 			imageList.clear();
 		}
 		picList.clear();
-		indexfinsh = 0;
+		loadedCount = 0;
 		final ImageOptions options = new ImageOptions.Builder()
 				.setLoadingDrawableId(R.drawable.a)
 				.setFailureDrawableId(R.drawable.a).build();
@@ -194,8 +194,8 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 								// onFinished runs after success and after error alike, so this
 								// count reaches picList.size() even when some images fail. The "+"
 								// view is then added after all loaded photos.
-								indexfinsh = indexfinsh + 1;
-								if (indexfinsh == picList.size()) {
+								loadedCount = loadedCount + 1;
+								if (loadedCount == picList.size()) {
 									initPhoto();
 								}
 							}
@@ -207,7 +207,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	public void showToken() {
+	public void requestToken() {
 		RequestParams params = new RequestParams(
 				"http://api.example:8080/13/V2/Qiniu/uploadToken");
 		x.http().post(params, new Callback.CommonCallback<String>() {
@@ -230,8 +230,8 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 			@Override
 			public void onSuccess(String result) {
 				Gson gson = new Gson();
-				Token token1 = gson.fromJson(result, Token.class);
-				token = token1.getResultData();
+				Token tokenBean = gson.fromJson(result, Token.class);
+				token = tokenBean.getResultData();
 			}
 		});
 	}
@@ -316,7 +316,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 		showImageView();
 	}
 
-	private void setqiniu(Bitmap bitmap, final DeletePhotoView photoView) {
+	private void uploadToQiniu(Bitmap bitmap, final DeletePhotoView photoView) {
 		window.dismiss();
 		// This is reset before each upload so that a cancel from an earlier dialog does not abort
 		// this one.
@@ -338,10 +338,9 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		byte[] b = baos.toByteArray();
-		Base64.encodeToString(b, 0, b.length, Base64.DEFAULT);
-		byte[] data = b;
-		// The token arrives asynchronously from showToken. Until it does, nothing is uploaded and
+		byte[] data = baos.toByteArray();
+		Base64.encodeToString(data, 0, data.length, Base64.DEFAULT);
+		// The token arrives asynchronously from requestToken. Until it does, nothing is uploaded and
 		// the dialog is cancelled, which tells the user.
 		if (token != null) {
 			String key = UserInfoUtils.getQiNiuKey();
@@ -442,19 +441,19 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	private void showImage(ArrayList<String> mSelectPath2) {
-		for (int i = 0; i < mSelectPath2.size(); i++) {
+	private void showImage(ArrayList<String> paths) {
+		for (int i = 0; i < paths.size(); i++) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// A sample size of 2 decodes at half the width and height, so a 4000x3000 file becomes
 			// 2000x1500.
 			options.inSampleSize = 2;
-			Bitmap bitmap = BitmapFactory.decodeFile(mSelectPath2.get(i),
+			Bitmap bitmap = BitmapFactory.decodeFile(paths.get(i),
 					options);
 			Drawable drawable = new BitmapDrawable(bitmap);
 			DeletePhotoView photoView = new DeletePhotoView(getActivity());
 			photoView.setImage(drawable);
 			photoView.setDeleteListener(this);
-			setqiniu(bitmap, photoView);
+			uploadToQiniu(bitmap, photoView);
 		}
 		showImageView();
 	}
@@ -472,7 +471,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 				Intent intent = new Intent(getActivity(),
 						MultiImageSelectorActivity.class);
 				intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT,
-						6 - imageList.size());
+						maxPhotoTotal - imageList.size());
 				intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE,
 						selectedMode);
 				if (mSelectPath != null && mSelectPath.size() > 0) {
@@ -561,7 +560,7 @@ public class AddRouteFragment5 extends BaseFragment implements View.OnClickListe
 			DeletePhotoView photoView = new DeletePhotoView(getActivity());
 			photoView.setImage(drawable);
 			photoView.setDeleteListener(this);
-			setqiniu(photo, photoView);
+			uploadToQiniu(photo, photoView);
 		}
 	}
 
