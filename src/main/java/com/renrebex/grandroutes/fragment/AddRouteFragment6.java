@@ -1,5 +1,6 @@
 package com.renrebex.grandroutes.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -68,7 +69,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
      * Chooses whether the picker writes minVal or maxVal. It starts at 0 and is set to 1 when the
      * max row is tapped.
      */
-    private int requsetCode;
+    private int pickerTarget;
 
 
     private String hintEt,moneySumEt;
@@ -80,8 +81,8 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
     private String ruleEt;
 
     private int priceAmount;
-    private String Nmax;
-    private String pricetv;
+    private String confirmedMax;
+    private String priceText;
 
     private Route route = new Route();
 
@@ -131,16 +132,16 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                pricetv = priceValue.getText().toString();
+                priceText = priceValue.getText().toString();
 
                 try {
                     // Empty, non-numeric or out-of-int text throws here, so route is left
                     // unchanged and nothing is pushed.
-                    priceAmount = Integer.valueOf(pricetv);
+                    priceAmount = Integer.valueOf(priceText);
                     route.setPrice(priceAmount);
-                    // Nmax stays null until a maximum is confirmed in the popup or loaded for an
+                    // confirmedMax stays null until a maximum is confirmed in the popup or loaded for an
                     // edit; until then 0 is sent as the maximum. The minimum is left as loaded.
-                    if (Nmax != null) {
+                    if (confirmedMax != null) {
                         route.setMaximun(maxVal);
                     } else {
                         route.setMaximun(0);
@@ -187,7 +188,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
             }
             route.setMaximun(callback.getRoughlyRoute().getMaximum());
             maxVal = callback.getRoughlyRoute().getMaximum();
-            Nmax = String.valueOf(maxVal);
+            confirmedMax = String.valueOf(maxVal);
             // Costs are copied only when set; otherwise the text field stays empty.
             if (callback.getRoughlyRoute().getIncludedCosts()!= null) {
                 moneySum.setText(callback.getRoughlyRoute().getIncludedCosts());
@@ -206,7 +207,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
         View view = View.inflate(getActivity(), R.layout.popup_number_picker, null);
         window = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0xffffffff);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         NumberPicker numberPicker = (NumberPicker) view.findViewById(R.id.number_picker);
@@ -228,17 +229,17 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.max:
-                // Tapping the row again while the popup is open closes it; requsetCode is set to 1
+                // Tapping the row again while the popup is open closes it; pickerTarget is set to 1
                 // either way.
                 if (window.isShowing()) {
                     window.dismiss();
                 } else {
                     window.showAtLocation(maxNumber, Gravity.BOTTOM, 0, 0);
                 }
-                requsetCode = 1;
+                pickerTarget = 1;
                 break;
             case R.id.sure:
-                if (requsetCode == 0) {
+                if (pickerTarget == 0) {
 
                     if (minVal != 0 && maxVal != 0) {
                         if (maxVal < minVal) {
@@ -247,7 +248,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                         }
                     }
                     route.setMinimum(minVal);
-                    if (Nmax != null){
+                    if (confirmedMax != null){
                         route.setMaximun(maxVal);
                     }else {
                         // With no confirmed maximum this path sends -1, while the price watcher
@@ -259,7 +260,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                     bundle.putSerializable("5", route);
                     callback.setroute5(bundle);
                     window.dismiss();
-                } else if (requsetCode == 1) {
+                } else if (pickerTarget == 1) {
                     // Both values start at 1 and the picker never goes below 1, so this nonzero
                     // test passes for picker values. A maximum below the minimum is refused and
                     // the popup stays open.
@@ -272,7 +273,7 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
                     // Shown without the "位" suffix that initData adds.
                     maxNumber.setText(String.valueOf(maxVal));
                     // Non-null from now on, so later price edits keep sending maxVal.
-                    Nmax = maxNumber.getText().toString();
+                    confirmedMax = maxNumber.getText().toString();
                     route.setPrice(priceAmount);
                     route.setMaximun(maxVal);
 
@@ -312,9 +313,9 @@ public class AddRouteFragment6 extends BaseFragment implements View.OnClickListe
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Values arrive only while scrolling, so confirming without scrolling keeps the previous
         // maxVal (1 at first).
-        if (requsetCode == 0) {
+        if (pickerTarget == 0) {
             minVal = newVal;
-        } else if (requsetCode == 1) {
+        } else if (pickerTarget == 1) {
             maxVal = newVal;
         }
     }
