@@ -33,7 +33,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 	private ProgressDialog progressDialog;
 	private Route route;
 
-	private boolean isflag;
+	private boolean isSent;
 
 	private int uid;
 
@@ -92,14 +92,14 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.send:
 
-			if (!isflag) {
+			if (!isSent) {
 				progressDialog = ProgressDialog.show(getActivity(), null, "正在发布路线", false, true);
 				progressDialog.setCancelable(false);
 				progressDialog.setCanceledOnTouchOutside(false);
 				String type = ((AddRouteActivity) getActivity()).type;
 				try {
 					// 图片对象
-					JsonArray PicjsonArray = new JsonArray();
+					JsonArray picArray = new JsonArray();
 					for (int i = 0; i < route.getPicList().size(); i++) {
 						JsonObject picobject = new JsonObject();
 						picobject.addProperty("picName", "");
@@ -112,8 +112,8 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 							}
 							picobject.addProperty("action", route.getPicList().get(i).getAction());
 						}
-						PicjsonArray.add(picobject);
-						Log.e("HHHHHH", PicjsonArray.toString());
+						picArray.add(picobject);
+						Log.e("HHHHHH", picArray.toString());
 					}
 
 					// 路线对象
@@ -226,7 +226,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 						object.addProperty("uid", uid);
 					}
 					object.add("planList", planArray);
-					object.add("picList", PicjsonArray);
+					object.add("picList", picArray);
 					Log.e("object", object.toString());
 
 					// 向服务器提交路线
@@ -241,7 +241,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onSuccess(String result) {
 								Log.e("hhhhhhh", "上传成功");
-								isflag = true;
+								isSent = true;
 
 								Toast.makeText(getActivity(), "您的路线更新成功", Toast.LENGTH_SHORT).show();
 								new Handler().postDelayed((new Runnable() {
@@ -281,7 +281,7 @@ public class AddRouteFragment7 extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onSuccess(String result) {
 								Log.e("hhhhhhh", "上传成功");
-								isflag = true;
+								isSent = true;
 								Toast.makeText(getActivity(), "您的路线发布成功", Toast.LENGTH_SHORT).show();
 								new Handler().postDelayed((new Runnable() {
 									public void run() {
