@@ -20,8 +20,8 @@ public class AnalyseFragment$$ViewBinder<T extends AnalyseFragment> implements B
     target.num_yearTv = finder.castView(view, R.id.num_year, "field 'num_yearTv'");
     view = finder.findRequiredView(source, R.id.num_look, "field 'num_lookTv'");
     target.num_lookTv = finder.castView(view, R.id.num_look, "field 'num_lookTv'");
-    view = finder.findRequiredView(source, R.id.image_group, "field 'rt'");
-    target.rt = finder.castView(view, R.id.image_group, "field 'rt'");
+    view = finder.findRequiredView(source, R.id.image_group, "field 'avatarGroup'");
+    target.avatarGroup = finder.castView(view, R.id.image_group, "field 'avatarGroup'");
     view = finder.findRequiredView(source, R.id.zong_star, "field 'star'");
     target.star = finder.castView(view, R.id.zong_star, "field 'star'");
     view = finder.findRequiredView(source, R.id.analyse, "field 'analy'");
@@ -37,7 +37,7 @@ public class AnalyseFragment$$ViewBinder<T extends AnalyseFragment> implements B
     target.num_monthTv = null;
     target.num_yearTv = null;
     target.num_lookTv = null;
-    target.rt = null;
+    target.avatarGroup = null;
     target.star = null;
     target.analy = null;
   }

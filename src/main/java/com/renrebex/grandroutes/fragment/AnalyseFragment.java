@@ -45,14 +45,14 @@ public class AnalyseFragment extends BaseFragment {
     @Bind(R.id.num_look)
     TextView num_lookTv;
     @Bind(R.id.image_group)
-    RelativeLayout rt;
+    RelativeLayout avatarGroup;
     @Bind(R.id.zong_star)
     FivePointedStar star;
     @Bind(R.id.analyse)
     TextView analy;
     private int uid;
     private int id;
-    private List<ImageView> iv;
+    private List<ImageView> avatarViews;
     private Set<String> set;
     /**
      * Replaced on every onCreateView and null before the first one, so callers must invoke it only
@@ -69,7 +69,7 @@ public class AnalyseFragment extends BaseFragment {
         uid = (int) SharedPreferencesUtils.get(getActivity(), "uid", 0);
 
         set = new HashSet<>();
-        iv = new ArrayList<>();
+        avatarViews = new ArrayList<>();
 
         //获取id
         callback = new JCallback() {
@@ -86,7 +86,7 @@ public class AnalyseFragment extends BaseFragment {
 
                 // Old avatars are dropped before the new request, so a slow or failing request
                 // leaves the group empty rather than showing the previous selection.
-                rt.removeAllViews();
+                avatarGroup.removeAllViews();
 
                 // An id of 0 means overall statistics for the user.
                 if (id != 0) {
@@ -104,15 +104,13 @@ public class AnalyseFragment extends BaseFragment {
 
     //数据请求（单条路线）
     private void getRoutedata() {
-        int i = id;
-        String p = String.valueOf(i);
-        RequestParams params = new RequestParams("http://api.tourapp.example:8080/13/V2/Statistics/Route/"+p);
+        RequestParams params = new RequestParams("http://api.tourapp.example:8080/13/V2/Statistics/Route/"+id);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject path = new JSONObject(result);
-                    JSONObject data = path.getJSONObject("resultData");
+                    JSONObject response = new JSONObject(result);
+                    JSONObject data = response.getJSONObject("resultData");
 
                     numsTv.setText(data.get("sameMonthCount")+"");
                     num_monthTv.setText(data.get("monthlyIncome")+"");
@@ -133,10 +131,10 @@ public class AnalyseFragment extends BaseFragment {
                         // Empty and JSON null URIs are skipped. A missing key throws, which ends
                         // the loop but keeps the avatars already collected.
                         if (!json.get("portraitUri").equals("") && !json.get("portraitUri").equals(null)){
-                            String token = (String) json.get("portraitUri");
+                            String portraitUri = (String) json.get("portraitUri");
                             // The set removes duplicate avatars. It is a field, so responses that
-                            // arrive before showViwe clears it are merged.
-                            set.add(token);
+                            // arrive before showAvatars clears it are merged.
+                            set.add(portraitUri);
 
                         }
                     }
@@ -147,7 +145,7 @@ public class AnalyseFragment extends BaseFragment {
                 // This runs after the catch, so avatars parsed before a JSONException are still
                 // shown.
                 if (set.size() != 0) {
-                    showViwe(set);
+                    showAvatars(set);
                 }
             }
             @Override
@@ -168,8 +166,8 @@ public class AnalyseFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject path = new JSONObject(result);
-                    JSONObject data = path.getJSONObject("resultData");
+                    JSONObject response = new JSONObject(result);
+                    JSONObject data = response.getJSONObject("resultData");
 
                     numsTv.setText(data.get("sameMonthCount")+"");
                     num_monthTv.setText(data.get("monthlyIncome")+"");
@@ -186,8 +184,8 @@ public class AnalyseFragment extends BaseFragment {
                     for(int j = 0;j < array1.length();j++){
                         JSONObject json = array1.getJSONObject(j);
                         if (!json.get("portraitUri").equals("") && !json.get("portraitUri").equals(null)){
-                            String token = (String) json.get("portraitUri");
-                            set.add(token);
+                            String portraitUri = (String) json.get("portraitUri");
+                            set.add(portraitUri);
 
                         }
                     }
@@ -196,7 +194,7 @@ public class AnalyseFragment extends BaseFragment {
                 }
 
                 if (set.size() != 0) {
-                    showViwe(set);
+                    showAvatars(set);
                 }
             }
             @Override
@@ -209,25 +207,25 @@ public class AnalyseFragment extends BaseFragment {
     }
 
     /**
-     * Builds one circular ImageView per token and hands them to the group. Both collections are
+     * Builds one circular ImageView per portrait URI and hands them to the group. Both collections are
      * emptied afterwards so the next response starts fresh.
      */
-    private void showViwe(Set<String> set){
-        for (String token: set){
+    private void showAvatars(Set<String> set){
+        for (String portraitUri: set){
             ImageView img = new ImageView(getActivity());
-            if(CommonUtils.StringIsEmpty(token)){
+            if(CommonUtils.StringIsEmpty(portraitUri)){
                 img.setImageResource(R.drawable.default_icon);
             }else{
-                String ppp = "http://statics.tourapp.example/"+token;
+                String imageUrl = "http://statics.tourapp.example/"+portraitUri;
                 ImageOptions options = new ImageOptions.Builder().setCircular(true).build();
-                x.image().bind(img, ppp , options);
+                x.image().bind(img, imageUrl , options);
             }
-            iv.add(img);
+            avatarViews.add(img);
         }
-        RoundImageViewUtils.initRound(getActivity(), iv, rt, 15, 15);
+        RoundImageViewUtils.initRound(getActivity(), avatarViews, avatarGroup, 15, 15);
         // The set passed in is the shared field, so clearing here also resets what the next
         // request fills.
-        iv.clear();
+        avatarViews.clear();
         set.clear();
     }
 
