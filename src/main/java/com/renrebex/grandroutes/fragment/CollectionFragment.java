@@ -45,7 +45,7 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
         super.onCreateView(inflater, container, savedInstanceState);
         MyApplication myApplication = (MyApplication) getActivity().getApplication();
         if (savedInstanceState != null) {
-            UserInfoB userInfoB = (UserInfoB) savedInstanceState.get("tagFragment");
+            UserInfoB userInfoB = (UserInfoB) savedInstanceState.get(TAG);
             myApplication.setUserInfoB(userInfoB);
         }
         activity = getActivity();
@@ -99,14 +99,13 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         //设置是否还有下一页
-                        JSONObject ob = jsonObject.getJSONObject("paginator");
-                        hasNextPage = ob.getBoolean("hasNextPage");
+                        JSONObject paginator = jsonObject.getJSONObject("paginator");
+                        hasNextPage = paginator.getBoolean("hasNextPage");
                         //获取数据
                         JSONArray array = jsonObject.getJSONArray("data");
                         Gson gson = new Gson();
-                        RouteB[] routeB = gson.fromJson(array.toString(), RouteB[].class);
-                        List<RouteB> list1 = Arrays.asList(routeB);
-                        list.addAll(list1);
+                        RouteB[] routes = gson.fromJson(array.toString(), RouteB[].class);
+                        list.addAll(Arrays.asList(routes));
                         //刷新列表
                         listAdapter.notifyDataSetChanged();
                         //页数递增
