@@ -15,12 +15,12 @@ public class CertificateFragment$$ViewBinder<T extends com.renrebex.grandroutes.
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.apliy, "field 'ayet'");
-    target.ayet = finder.castView(view, R.id.apliy, "field 'ayet'");
+    view = finder.findRequiredView(source, R.id.apliy, "field 'alipayEdit'");
+    target.alipayEdit = finder.castView(view, R.id.apliy, "field 'alipayEdit'");
     view = finder.findRequiredView(source, R.id.set_apliy, "field 'set_ay'");
     target.set_ay = finder.castView(view, R.id.set_apliy, "field 'set_ay'");
-    view = finder.findRequiredView(source, R.id.email, "field 'elet'");
-    target.elet = finder.castView(view, R.id.email, "field 'elet'");
+    view = finder.findRequiredView(source, R.id.email, "field 'emailEdit'");
+    target.emailEdit = finder.castView(view, R.id.email, "field 'emailEdit'");
     view = finder.findRequiredView(source, R.id.set_email, "field 'set_email'");
     target.set_email = finder.castView(view, R.id.set_email, "field 'set_email'");
     view = finder.findRequiredView(source, R.id.License, "field 'License'");
@@ -54,9 +54,9 @@ public class CertificateFragment$$ViewBinder<T extends com.renrebex.grandroutes.
   }
 
   @Override public void unbind(T target) {
-    target.ayet = null;
+    target.alipayEdit = null;
     target.set_ay = null;
-    target.elet = null;
+    target.emailEdit = null;
     target.set_email = null;
     target.License = null;
     target.LS_iv = null;

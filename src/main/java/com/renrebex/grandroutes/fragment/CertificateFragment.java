@@ -72,11 +72,11 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
     //证件类型
     private int certificateType;
     @Bind(R.id.apliy)
-    EditText ayet;
+    EditText alipayEdit;
     @Bind(R.id.set_apliy)
     Button set_ay;
     @Bind(R.id.email)
-    EditText elet;
+    EditText emailEdit;
     @Bind(R.id.set_email)
     Button set_email;
     @Bind(R.id.License)
@@ -112,8 +112,8 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_certificate, null);
         ButterKnife.bind(this,view);
-        ayet.setOnClickListener(this);
-        elet.setOnClickListener(this);
+        alipayEdit.setOnClickListener(this);
+        emailEdit.setOnClickListener(this);
         License.setOnClickListener(this);
         Translation_certificate.setOnClickListener(this);
         ic.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
         MyApplication app= (MyApplication) getActivity().getApplication();
 
         if(savedInstanceState!= null){
-            userInfo= (UserInfoB) savedInstanceState.get("tagFragment");
+            userInfo= (UserInfoB) savedInstanceState.get(TAG);
             app.setUserInfoB(userInfo);
         }
         userInfo=app.getUserInfoB();
@@ -139,13 +139,13 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
         qnList=new ArrayList<>();
 
         initView();
-        showToken();
+        requestToken();
         return view;
     }
 
     private void initView() {
-        ayet.setText(userInfo.getAlipay());
-        elet.setText(userInfo.getEmail());
+        alipayEdit.setText(userInfo.getAlipay());
+        emailEdit.setText(userInfo.getEmail());
 
         if (!CommonUtils.StringIsEmpty(userInfo.getDrivingLicenseImg())){
             LS_iv.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
             st_iv.setVisibility(View.VISIBLE);
         }
 
-        ayet.addTextChangedListener(new TextWatcher() {
+        alipayEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -175,7 +175,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
                 set_ay.setVisibility(View.VISIBLE);
             }
         });
-        elet.addTextChangedListener(new TextWatcher() {
+        emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -222,10 +222,10 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
                 set_student_ic.setVisibility(View.GONE);
                 break;
             case R.id.set_apliy:
-                alipayAccount=ayet.getText().toString().trim();
-                boolean b=isPhone(alipayAccount);
-                boolean c=isEmail(alipayAccount);
-                if(b||c){
+                alipayAccount=alipayEdit.getText().toString().trim();
+                boolean validPhone=isPhone(alipayAccount);
+                boolean validEmail=isEmail(alipayAccount);
+                if(validPhone||validEmail){
                     load("alipay",alipayAccount);
                 }else{
                     Toast.makeText(getActivity(), "请输入正确的支付宝账号", Toast.LENGTH_SHORT).show();
@@ -241,9 +241,9 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
                 set_student_ic.setVisibility(View.GONE);
                 break;
             case R.id.set_email:
-                emailAddress=elet.getText().toString().trim();
-                boolean a=isEmail(emailAddress);
-                if(a){
+                emailAddress=emailEdit.getText().toString().trim();
+                boolean validAddress=isEmail(emailAddress);
+                if(validAddress){
                     load("email",emailAddress);
                 }else{
                     Toast.makeText(getActivity(), "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
@@ -309,13 +309,13 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
     }
 
     private boolean isPhone(String inputText) {
-        boolean b = false;
-        int i = inputText.trim().length();
-        if (i<=11&&i>=5) {
-            b = true;
+        boolean valid = false;
+        int length = inputText.trim().length();
+        if (length<=11&&length>=5) {
+            valid = true;
         }
 
-    return b;
+    return valid;
     }
     public  boolean isEmail(String email) {
         String str="^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
@@ -379,7 +379,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
             }
         });
     }
-    private void setqiniu(Bitmap bitmap) {
+    private void uploadToQiniu(Bitmap bitmap) {
         final ProgressDialog progressDialog= ProgressDialog.show(getActivity(), null, "正在加载图片", false, false);
         progressDialog.show();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -437,14 +437,14 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
         }
     }
 
-    public void showToken() {
+    public void requestToken() {
         RequestParams params = new RequestParams("http://api.service.example:8080/13/V2/Qiniu/uploadToken");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                Token token1 = gson.fromJson(result, Token.class);
-                token = token1.getResultData();
+                Token tokenBean = gson.fromJson(result, Token.class);
+                token = tokenBean.getResultData();
             }
 
             @Override
@@ -485,7 +485,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
             second.setOnClickListener(listener);
             third.setOnClickListener(listener);
         }
-        window.showAtLocation(ayet, Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(alipayEdit, Gravity.BOTTOM, 0, 0);
     }
 
     private class OnPopupWindowItemClick implements View.OnClickListener
@@ -498,7 +498,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
                     if(mSelectPath!= null) mSelectPath.clear();
                     Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);
 
-                    int selectedMode = 1;
+                    int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                     int maxNum = 9;
 
                     intent.putExtra("max_select_count", maxNum);
@@ -586,7 +586,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             new BitmapDrawable(photo);
-            setqiniu(photo);
+            uploadToQiniu(photo);
         }
     }
     private void showImage(ArrayList<String> mSelectPath) {
@@ -601,7 +601,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
             }
         }
         for(int j=0;j<listmap.size();j++){
-            setqiniu(listmap.get(j));
+            uploadToQiniu(listmap.get(j));
         }
         listmap.clear();
     }
