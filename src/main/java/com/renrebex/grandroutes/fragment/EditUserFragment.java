@@ -104,10 +104,10 @@ public class EditUserFragment extends BaseFragment {
         ButterKnife.bind(this,root);
         context=getActivity();
         //请求七牛的token
-        showToken();
+        requestToken();
         MyApplication myApplication = (MyApplication) getActivity().getApplication();
         if (savedInstanceState != null) {
-            userInfo = (UserInfoB) savedInstanceState.get("tagFragment");
+            userInfo = (UserInfoB) savedInstanceState.get(TAG);
             myApplication.setUserInfoB(userInfo);
         }
         userInfo = myApplication.getUserInfoB();
@@ -281,7 +281,7 @@ public class EditUserFragment extends BaseFragment {
                     File tempFile = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
                     startPhotoZoom(Uri.fromFile(tempFile));
                 } else {
-                    Toast.makeText(context,"未找到存储卡，无法存储照片！",1).show();
+                    Toast.makeText(context,"未找到存储卡，无法存储照片！",Toast.LENGTH_LONG).show();
                 }
                 break;
             // 取得裁剪后的图片
@@ -350,8 +350,8 @@ public class EditUserFragment extends BaseFragment {
                     con.setConnectTimeout(6000);
                     con.setReadTimeout(6000);
                     con.setRequestProperty("content-type", "application/json;charset=UTF-8");
-                    byte[] bypes = ob.toString().getBytes("utf-8");
-                    con.getOutputStream().write(bypes);
+                    byte[] bytes = ob.toString().getBytes("utf-8");
+                    con.getOutputStream().write(bytes);
                     // 返回的数据
                     con.connect();
                     con.getResponseCode();
@@ -396,21 +396,21 @@ public class EditUserFragment extends BaseFragment {
             //设置图片
            userIcon.setImageDrawable(drawable);
 
-            setqiniu(photo);//设置七牛
+            uploadToQiniu(photo);//设置七牛
         }
     }
 
     /**
      * 获取token
      */
-    public void showToken(){
+    public void requestToken(){
         RequestParams params = new RequestParams("http://api.travel-app.example:8080/13/V2/Qiniu/uploadToken");
         x.http().post(params, new Callback.CommonCallback<String>(){
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                Token token = gson.fromJson(result,Token.class);
-                EditUserFragment.this.token = token.getResultData();
+                Token tokenBean = gson.fromJson(result,Token.class);
+                token = tokenBean.getResultData();
             }
 
             @Override
@@ -431,7 +431,7 @@ public class EditUserFragment extends BaseFragment {
     /**
      *  图片添加到七牛
      */
-    private void setqiniu(Bitmap bitmap){
+    private void uploadToQiniu(Bitmap bitmap){
         Resources resources = getActivity().getResources();
         String loadingText = resources.getString(R.string.dialog_loadingDrawable);
         final ProgressDialog progressDialog
