@@ -66,7 +66,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 		if (savedInstanceState != null) {
 			// Restores the UserInfoB saved under "tagFragment" into the application before any
 			// view is built.
-			UserInfoB info = (UserInfoB) savedInstanceState.get("tagFragment");
+			UserInfoB info = (UserInfoB) savedInstanceState.get(TAG);
 			app.setUserInfoB(info);
 		}
 		View view = inflater.inflate(R.layout.fragment_release_page, null);
@@ -128,7 +128,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 		if (info != null) {
 			// 当删除路线时刷新fragment
 			if (info.isDeleteRotue()) {
-				refreshTest();
+				refreshAfterDelete();
 				// Cleared after refreshing so one deletion causes only one reload.
 				info.setIsDeleteRotue(false);
 			}
@@ -171,8 +171,8 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 					JSONObject obj = new JSONObject(result);
 					JSONArray arr = obj.getJSONArray("resultData");
 					Gson gson = new Gson();
-					RouteB[] routeB = gson.fromJson(arr.toString(), RouteB[].class);
-					addMorePage(routeB);
+					RouteB[] routes = gson.fromJson(arr.toString(), RouteB[].class);
+					addMorePage(routes);
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -237,7 +237,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 		View v = mListViews.get(0).findViewById(R.id.yellow_background);
 		switch (state) {
 		// 空闲状态
-		case 0:
+		case ViewPager.SCROLL_STATE_IDLE:
 			if (currentPager == 0) { // 若停留在首页界面
 				v.setVisibility(View.VISIBLE);
 			} else {
@@ -274,16 +274,16 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 	 * 添加条目
 	 * 
 	 */
-	public void addMorePage(RouteB[] routeB) {
-		List<View> mlistViews = new ArrayList<>();
-		for (RouteB route : routeB) {
+	public void addMorePage(RouteB[] routes) {
+		List<View> newPages = new ArrayList<>();
+		for (RouteB route : routes) {
 			// Each route is marked as the user's own and deletable before its page view is built.
 			route.setIsElseRoute(false);
 			route.setIsDeleteRoute(true);
-			ReleaseRouteFragmentItemV rV = new ReleaseRouteFragmentItemV(getActivity(), route);
-			mlistViews.add(rV.getView());
+			ReleaseRouteFragmentItemV item = new ReleaseRouteFragmentItemV(getActivity(), route);
+			newPages.add(item.getView());
 		}
-		mListViews.addAll(mlistViews);
+		mListViews.addAll(newPages);
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 	/**
 	 * Does the same as refreshFragment. onResume calls it when a route was deleted.
 	 */
-	public void refreshTest() {
+	public void refreshAfterDelete() {
 		viewPager.removeAllViews();
 		// 发布路线界面
 		getFirstPage();
