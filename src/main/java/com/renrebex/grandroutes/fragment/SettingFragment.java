@@ -134,11 +134,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * @param b
+	 * @param guideMode
 	 *            切换模式
 	 */
-	public void changeModel(boolean b) {
-		if (b) {
+	public void changeModel(boolean guideMode) {
+		if (guideMode) {
 			guideSetting.setVisibility(View.VISIBLE);
 			crewSetting.setVisibility(View.GONE);
 		} else {
@@ -146,7 +146,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			crewSetting.setVisibility(View.VISIBLE);
 		}
 		// The static flag is shared. ReleaseRouteFragment.onResume also sets it to true.
-		UserInfoUtils.model = b;
+		UserInfoUtils.model = guideMode;
 	}
 
 	@Override
