@@ -17,10 +17,10 @@ public class BaseFragment extends Fragment {
         // Needs an attached activity. The user info is saved under TAG only when present, so
         // readers must handle its absence.
         MyApplication app = (MyApplication) getActivity().getApplication();
-        UserInfoB mInfoB = app.getUserInfoB();
+        UserInfoB userInfo = app.getUserInfoB();
 
-        if (mInfoB != null) {
-            outState.putParcelable(TAG, mInfoB);
+        if (userInfo != null) {
+            outState.putParcelable(TAG, userInfo);
         }
     }
 }
