@@ -126,22 +126,22 @@ public class AddRouteFragment11 extends BaseFragment {
                             roundTextView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    RoundTextView cbtv = (RoundTextView) v;
+                                    RoundTextView chip = (RoundTextView) v;
                                     // The string is rebuilt from userSelected on every click
                                     // instead of being edited in place.
                                     stringBuffer = null;
                                     flag = false;
 
-                                    if(userSelected.contains(cbtv)){
-                                        userSelected.remove(cbtv);
-                                        cbtv.setSelected(false);
+                                    if(userSelected.contains(chip)){
+                                        userSelected.remove(chip);
+                                        chip.setSelected(false);
                                         v.setAlpha(0.5f);
                                     }else{
                                         // Adding is refused once sum chips are selected; the toast
                                         // states the limit.
                                         if (userSelected.size()<sum){
-                                            userSelected.add(cbtv);
-                                            cbtv.setSelected(true);
+                                            userSelected.add(chip);
+                                            chip.setSelected(true);
                                             v.setAlpha(0.7f);
                                         }else{
                                             Toast.makeText(getActivity(), "最多选择"+sum+"个分类", Toast.LENGTH_SHORT).show();
