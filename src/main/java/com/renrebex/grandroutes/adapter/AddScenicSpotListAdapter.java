@@ -28,7 +28,7 @@ import org.xutils.x;
 public class AddScenicSpotListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<Scenic> data;
-    private List<String> wordList = new ArrayList<>();
+    private List<String> picNames = new ArrayList<>();
     private String picstr;
     private String strArray[];
     private Context context;
@@ -64,7 +64,7 @@ public class AddScenicSpotListAdapter extends BaseAdapter {
         final RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.add_rl);
         TextView content = (TextView) convertView.findViewById(R.id.content);
         content.setLines(3);//设置textview占三行
-        content.setEllipsize((TextUtils.TruncateAt)Enum.valueOf(TextUtils.TruncateAt.class, "END"));//设置文本显示方式
+        content.setEllipsize(Enum.valueOf(TextUtils.TruncateAt.class, "END"));//设置文本显示方式
         View.OnClickListener listener = new View.OnClickListener() {
             AddScenicSpotActivity activity = (AddScenicSpotActivity) context;
 
@@ -89,27 +89,24 @@ public class AddScenicSpotListAdapter extends BaseAdapter {
         };
         rl.setOnClickListener(listener);
         if (position == 0) {
-            String a = context.getResources().getString(R.string.null_scenic_spot);
-            String b = context.getResources().getString(R.string.null_scenic_spot_content);
-            name.setText(a);
-            content.setText(b);
+            name.setText(context.getResources().getString(R.string.null_scenic_spot));
+            content.setText(context.getResources().getString(R.string.null_scenic_spot_content));
             add.setImageResource(R.drawable.add_01);
         } else {
             // Pic holds a comma-separated list and only the first entry is loaded, e.g.
             // "a.jpg,b.jpg" loads "a.jpg". An empty pic keeps the layout's default image.
             picstr = data.get(position).getPic();
             if (picstr.length() != 0) {
-                strArray = null;
                 strArray = picstr.split(",");
-                wordList = Arrays.asList(strArray);
+                picNames = Arrays.asList(strArray);
                 //通过http请求获得服务器当前图片
-                if (wordList.size() != 0) {
+                if (picNames.size() != 0) {
                     ImageOptions options = new ImageOptions.Builder()
                             .setLoadingDrawableId(R.drawable.a)
                             .setFailureDrawableId(R.drawable.fork_01)
                             .build();
                     // Relative names from the server are prefixed with the static host.
-                    x.image().bind(add, "http://statics.travel.example/" + wordList.get(0), options);
+                    x.image().bind(add, "http://statics.travel.example/" + picNames.get(0), options);
                 }
             }
             name.setText(data.get(position).getZhName());
