@@ -26,13 +26,13 @@ import java.util.List;
 public class CalendarAdapter extends BaseAdapter {
     private List<RouteB> data;
     private LayoutInflater inflater;
-    private PopupWindow popupWindow2;
+    private PopupWindow popupWindow;
     private Context context;
     HashMap<String, Boolean> states = new HashMap<>();//用于记录每项的选中状态，并保证只可选一个
-    public CalendarAdapter(List<RouteB> data, Context context, PopupWindow popupWindow2) {
+    public CalendarAdapter(List<RouteB> data, Context context, PopupWindow popupWindow) {
         this.data = data;
         this.inflater = LayoutInflater.from(context);
-        this.popupWindow2 = popupWindow2;
+        this.popupWindow = popupWindow;
         this.context = context;
     }
 
@@ -53,27 +53,26 @@ public class CalendarAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler = null;
+        ViewHolder holder = null;
         // The holder is created only for a freshly inflated row. Reused rows read it back from the
         // tag.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lv_content, null);
-            hodler = new ViewHodler();
-            hodler.Routetv = (TextView) convertView.findViewById(R.id.lv_tv);
-            hodler.Routetv.setSingleLine();//强制显示一行
-            hodler.Routetv.setEllipsize ((TextUtils.TruncateAt)Enum.valueOf(TextUtils.TruncateAt.class, "END"));//在末尾省略
-            hodler.ly = (RelativeLayout) convertView.findViewById(R.id.ln_lv);
-            convertView.setTag(hodler);
+            holder = new ViewHolder();
+            holder.titleText = (TextView) convertView.findViewById(R.id.lv_tv);
+            holder.titleText.setSingleLine();//强制显示一行
+            holder.titleText.setEllipsize (Enum.valueOf(TextUtils.TruncateAt.class, "END"));//在末尾省略
+            holder.ly = (RelativeLayout) convertView.findViewById(R.id.ln_lv);
+            convertView.setTag(holder);
         } else {
-            hodler = (ViewHodler) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        hodler.Routetv.setText(data.get(position).getTitle());
-        // Routert is looked up again on every bind, not only when the holder is created.
-        ImageView im =(ImageView)convertView.findViewById(R.id.route_rt);
-        hodler.Routert = im;
+        holder.titleText.setText(data.get(position).getTitle());
+        // selectMark is looked up again on every bind, not only when the holder is created.
+        holder.selectMark = (ImageView) convertView.findViewById(R.id.route_rt);
         // The listener is rebuilt on each bind so it captures this row's current position, not the
         // one the recycled view first showed.
-        hodler.ly.setOnClickListener(new View.OnClickListener() {
+        holder.ly.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -87,7 +86,7 @@ public class CalendarAdapter extends BaseAdapter {
                 // 向 MainActivity 传值
                 MainActivity mainActivity = (MainActivity) context;
                 // The popup is dismissed and the bar updated before the selection is handed on.
-                popupWindow2.dismiss();
+                popupWindow.dismiss();
                 mainActivity.changeBar();
                 int id = data.get(position).getRouteId();
                 String name = data.get(position).getTitle();
@@ -105,16 +104,16 @@ public class CalendarAdapter extends BaseAdapter {
             states.put(String.valueOf(position), false);
         }
         if(states.get(String.valueOf(position))){
-            hodler.Routert.setImageResource(R.drawable.select_button);
+            holder.selectMark.setImageResource(R.drawable.select_button);
         }else{
-            hodler.Routert.setImageResource(R.drawable.white_button);
+            holder.selectMark.setImageResource(R.drawable.white_button);
         }
         return convertView;
     }
 
-    private class ViewHodler {
-        TextView Routetv;
+    private class ViewHolder {
+        TextView titleText;
         RelativeLayout ly;
-        ImageView Routert;
+        ImageView selectMark;
     }
 }
