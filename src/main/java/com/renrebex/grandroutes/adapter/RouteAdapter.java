@@ -59,29 +59,28 @@ public class RouteAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHodler hodler;
+		ViewHolder holder;
 		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.lv_content, null);
-			hodler = new ViewHodler();
-			hodler.Routetv = (TextView) convertView.findViewById(R.id.lv_tv);
-			hodler.Routetv.setSingleLine();
-			hodler.Routetv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-			hodler.ly = (RelativeLayout) convertView.findViewById(R.id.ln_lv);
-			convertView.setTag(hodler);
+			holder = new ViewHolder();
+			holder.titleText = (TextView) convertView.findViewById(R.id.lv_tv);
+			holder.titleText.setSingleLine();
+			holder.titleText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			holder.ly = (RelativeLayout) convertView.findViewById(R.id.ln_lv);
+			convertView.setTag(holder);
 		} else {
-			hodler = (ViewHodler) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		if (position == 0) {
-			hodler.Routetv.setText("总体");
+			holder.titleText.setText("总体");
 		} else {
-			hodler.Routetv.setText(data.get(position - 1).getTitle());
+			holder.titleText.setText(data.get(position - 1).getTitle());
 		}
 
-		ImageView im = (ImageView) convertView.findViewById(R.id.route_rt);
-		hodler.Routert = im;
+		holder.selectMark = (ImageView) convertView.findViewById(R.id.route_rt);
 
-		hodler.ly.setOnClickListener(new View.OnClickListener() {
+		holder.ly.setOnClickListener(new View.OnClickListener() {
 
 
 			@Override
@@ -130,18 +129,18 @@ public class RouteAdapter extends BaseAdapter {
 		// 根据状态设置图片变化
 		if (states.get(String.valueOf(position))) {
 
-			hodler.Routert.setImageResource(R.drawable.select_button);
+			holder.selectMark.setImageResource(R.drawable.select_button);
 
 		} else {
 
-			hodler.Routert.setImageResource(R.drawable.white_button);
+			holder.selectMark.setImageResource(R.drawable.white_button);
 		}
 		return convertView;
 	}
 
-	private class ViewHodler {
-		TextView Routetv;
-		ImageView Routert;
+	private class ViewHolder {
+		TextView titleText;
+		ImageView selectMark;
 		RelativeLayout ly;
 	}
 
