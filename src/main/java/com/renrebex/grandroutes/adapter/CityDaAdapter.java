@@ -46,17 +46,17 @@ public class CityDaAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.lv_view, null);
-            hodler = new ViewHodler();
-            hodler.ls = (LinearLayout) convertView.findViewById(R.id.ly_ls);
-            hodler.list_ts = (TextView) convertView.findViewById(R.id.list_ts);
-            convertView.setTag(hodler);
+            holder = new ViewHolder();
+            holder.ls = (LinearLayout) convertView.findViewById(R.id.ly_ls);
+            holder.list_ts = (TextView) convertView.findViewById(R.id.list_ts);
+            convertView.setTag(holder);
         } else {
-            hodler = (ViewHodler) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        hodler.list_ts.setText(citylist.get(position).get("adress"));
+        holder.list_ts.setText(citylist.get(position).get("adress"));
         Log.e("hhhhhhhh",citylist.get(position).get("cd"));
         Log.e("ssssss",citylist.get(position).get("city"));
         // The listener is created per bind so it captures the current position even when the row
@@ -76,11 +76,11 @@ public class CityDaAdapter extends BaseAdapter {
                 }
             }
         };
-        hodler.ls.setOnClickListener(listener);
+        holder.ls.setOnClickListener(listener);
         return convertView;
     }
 
-    private class ViewHodler {
+    private class ViewHolder {
         TextView list_ts;
         LinearLayout ls;
 
