@@ -103,13 +103,13 @@ public class EveryDayPlansListAdapter extends BaseAdapter implements View.OnClic
     @Override
     public void onClick(View v) {
         TextView description_tv = (TextView) v.findViewById(R.id.description);
-        View view = v.findViewById(R.id.photo_group);
+        View photoGroup = v.findViewById(R.id.photo_group);
         WebView webView = (WebView) v.findViewById(R.id.web_view);
-        if (view.isShown()){
-            view.setVisibility(View.GONE);
+        if (photoGroup.isShown()){
+            photoGroup.setVisibility(View.GONE);
             description_tv.setMaxLines(2);
         }else {
-            view.setVisibility(View.VISIBLE);
+            photoGroup.setVisibility(View.VISIBLE);
             // 1000 lines lets the description expand in full. Collapsing returns it to 2 lines.
             description_tv.setMaxLines(1000);
         }
