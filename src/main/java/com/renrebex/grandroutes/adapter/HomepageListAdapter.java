@@ -48,20 +48,20 @@ public class HomepageListAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
 		this.tag = tag;
-        // With a screen 1080 px wide: max 720, min 180, max_map 180, min_map 450.
+        // With a screen 1080 px wide: max 720, min 180, maxMargin 180, minMargin 450.
         int screen = DensityUtil.getScreenWidth();
         int max = screen * 2 / 3;// 大圆直径
         int min = max / 4;// 小圆直径
-        int max_map = (screen - max) / 2;// 大圆 margin
-        int min_map = (screen - min) / 2;// 小圆 margin
+        int maxMargin = (screen - max) / 2;// 大圆 margin
+        int minMargin = (screen - min) / 2;// 小圆 margin
         // These three LayoutParams objects are shared by every row, so changing one changes all
         // rows.
         params1 = new RelativeLayout.LayoutParams(max, max);
-        params1.setMargins(max_map, 0, 0, 0);
+        params1.setMargins(maxMargin, 0, 0, 0);
         params2 = new RelativeLayout.LayoutParams(min, min);
         // Top 720 - 90 = 630, so the small circle's centre lies at 720, the big circle's bottom
         // edge.
-        params2.setMargins(min_map, max - min / 2, 0, 0);// 小圆中心与大圆下边沿对齐
+        params2.setMargins(minMargin, max - min / 2, 0, 0);// 小圆中心与大圆下边沿对齐
         params3 = new RelativeLayout.LayoutParams(max, min);
         // Top 720 - 270 = 450 and height 180, so the title ends at 630, where the small circle
         // starts.
@@ -102,10 +102,10 @@ public class HomepageListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final RouteB b = list.get(position);
-        String img = b.getImg();// 大圆
-        String url = b.getPortraitUri();// 小圆
-        String name = b.getTitle();// 标题
+        final RouteB route = list.get(position);
+        String img = route.getImg();// 大圆
+        String url = route.getPortraitUri();// 小圆
+        String name = route.getTitle();// 标题
         // Both branches set an image so that a recycled row never keeps the previous route's
         // picture.
         if (!CommonUtils.StringIsEmpty(img)) {
@@ -119,12 +119,12 @@ public class HomepageListAdapter extends BaseAdapter {
             holder.minRound.setImageResource(R.drawable.default_icon);
         }
         if (!CommonUtils.StringIsEmpty(name)) {
-            holder.routeName.setText(subRotueName(name));
+            holder.routeName.setText(subRouteName(name));
         } else {
             // Cleared for the same reason, so recycled rows drop the old title.
             holder.routeName.setText("");
         }
-        // b is captured per bind, so the click opens the route this row currently shows.
+        // route is captured per bind, so the click opens the route this row currently shows.
         holder.maxRound.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -132,7 +132,7 @@ public class HomepageListAdapter extends BaseAdapter {
                 // 跳转到旅线详情页
                 Intent intent = new Intent(context, RouteDetailsActivity.class);
 				intent.putExtra("pagetype", tag);// 页面类型
-                intent.putExtra("routid", b.getRouteId());
+                intent.putExtra("routid", route.getRouteId());
                 context.startActivity(intent);
             }
         });
@@ -144,7 +144,7 @@ public class HomepageListAdapter extends BaseAdapter {
      * Beyond 13, the text is 6 characters, a newline, the next 7 and "..". For example, a
      * 15-character "ABCDEFGHIJKLMNO" gives "ABCDEF\nGHIJKLM..".
      */
-    public static String subRotueName(String routeName) {
+    public static String subRouteName(String routeName) {
         String temp = routeName;
         if (temp.length() > 6) {
             if (temp.length() > 6 && temp.length() <= 13) {// 大于 6 小于等于 13

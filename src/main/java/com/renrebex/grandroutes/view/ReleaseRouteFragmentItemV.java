@@ -80,7 +80,7 @@ public class ReleaseRouteFragmentItemV {
         // routeState 0 means closed. Any other value is shown as open.
         isClose = routeB.getRouteState() == 0;
         setSwitchStatus(isClose); // 设置路线状态
-        String title = HomepageListAdapter.subRotueName(routeB.getTitle());
+        String title = HomepageListAdapter.subRouteName(routeB.getTitle());
         routeName.setText(title);
         ServiceB[] serviceList = routeB.getServiceList();
         if (serviceList != null && serviceList.length > 0) {
