@@ -62,11 +62,11 @@ public class TravelPlansTwoAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Object obj = list.get(i);
+        Object item = list.get(i);
         // Both kinds share one layout, so each branch sets every field's visibility to undo what a
         // recycled row left.
-        if (obj instanceof Integer) {
-            int dayNumber = (int) obj;
+        if (item instanceof Integer) {
+            int dayNumber = (int) item;
             // For example, a day number of 3 becomes "第3天".
             holder.days_number.setText(String.format("第%d天", dayNumber));
 
@@ -77,23 +77,23 @@ public class TravelPlansTwoAdapter extends BaseAdapter {
             holder.photo.setVisibility(View.GONE);
 
         } else {
-            EveryDayPlanScenicB b = (EveryDayPlanScenicB) obj;
+            EveryDayPlanScenicB scenic = (EveryDayPlanScenicB) item;
             holder.days_number.setVisibility(View.GONE);
 
-            holder.number.setText(String.valueOf(b.getNumber()));
+            holder.number.setText(String.valueOf(scenic.getNumber()));
             holder.number.setVisibility(View.VISIBLE);
 
-            String n = b.getScenicZHName();
+            String name = scenic.getScenicZHName();
             // Name and introduction are hidden only when null. An empty string still shows an
             // empty view.
-            if (n == null) {
+            if (name == null) {
                 holder.name.setVisibility(View.GONE);
             } else {
-                holder.name.setText(n);
+                holder.name.setText(name);
                 holder.name.setVisibility(View.VISIBLE);
             }
 
-            String introduction = b.getIntroduction();
+            String introduction = scenic.getIntroduction();
             if (introduction == null) {
                 holder.description.setVisibility(View.GONE);
             } else {
@@ -101,20 +101,20 @@ public class TravelPlansTwoAdapter extends BaseAdapter {
                 holder.description.setVisibility(View.VISIBLE);
             }
 
-            String p = b.getPic();
-            if (CommonUtils.StringIsEmpty(p)) {
+            String pic = scenic.getPic();
+            if (CommonUtils.StringIsEmpty(pic)) {
                 holder.photo.setVisibility(View.GONE);
             } else {
                 // pic is a comma-separated list and only the first entry is shown. For
                 // "a.jpg,b.jpg" that is "a.jpg". For ",b.jpg" the first entry is empty, so the
                 // photo is hidden.
-                String[] split = p.split(",");
-                String uil = split[0];
-                if (CommonUtils.StringIsEmpty(uil)) {
+                String[] split = pic.split(",");
+                String firstPic = split[0];
+                if (CommonUtils.StringIsEmpty(firstPic)) {
                     holder.photo.setVisibility(View.GONE);
                 } else {
                     holder.photo.setVisibility(View.VISIBLE);
-                    x.image().bind(holder.photo, "http://statics.tripapp.example/" + uil);
+                    x.image().bind(holder.photo, "http://statics.tripapp.example/" + firstPic);
                 }
 
             }
