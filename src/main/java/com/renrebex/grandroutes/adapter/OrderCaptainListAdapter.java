@@ -98,31 +98,31 @@ public class OrderCaptainListAdapter extends BaseAdapter {
         int payState = order.getPayState();
         int tripState = order.getTripState();
         int withdrawalsState = order.getWithdrawalsState();
-        int orderStausColor;
+        int orderStatusColor;
         switch (orderStatus) {
             case -4:
                 holder.state.setText(R.string.deny);
-                orderStausColor = context.getResources().getColor(R.color.gray);
+                orderStatusColor = context.getResources().getColor(R.color.gray);
                 break;
             case -3:
                 holder.state.setText(R.string.cancel);
-                orderStausColor = context.getResources().getColor(R.color.red);
+                orderStatusColor = context.getResources().getColor(R.color.red);
                 break;
             case -2:
                 holder.state.setText(R.string.cancel);
-                orderStausColor = context.getResources().getColor(R.color.red);
+                orderStatusColor = context.getResources().getColor(R.color.red);
                 break;
             case -1:
                 holder.state.setText(R.string.cancel);
-                orderStausColor = context.getResources().getColor(R.color.red);
+                orderStatusColor = context.getResources().getColor(R.color.red);
                 break;
             case 0:
                 holder.state.setText(R.string.pending);
-                orderStausColor = context.getResources().getColor(R.color.yellow);
+                orderStatusColor = context.getResources().getColor(R.color.yellow);
                 break;
             case 1:
                 holder.state.setText(R.string.accept);
-                orderStausColor = context.getResources().getColor(R.color.green);
+                orderStatusColor = context.getResources().getColor(R.color.green);
 
                 // The withdrawals state replaces the accept label only when payState is 1 and
                 // tripState is 2. The colour stays green. A withdrawals value outside 0..2 keeps
@@ -144,21 +144,21 @@ public class OrderCaptainListAdapter extends BaseAdapter {
                 break;
             case 2:
                 holder.state.setText(R.string.finish);
-                orderStausColor = context.getResources().getColor(R.color.white);
+                orderStatusColor = context.getResources().getColor(R.color.white);
                 break;
             case 3:
                 holder.state.setText(R.string.gr_playing);
-                orderStausColor = context.getResources().getColor(R.color.green);
+                orderStatusColor = context.getResources().getColor(R.color.green);
                 break;
             case 4:
                 holder.state.setText(R.string.overdue);
-                orderStausColor = context.getResources().getColor(R.color.gray);
+                orderStatusColor = context.getResources().getColor(R.color.gray);
                 break;
             default:
                 holder.state.setText(R.string.pending);
-                orderStausColor = context.getResources().getColor(R.color.green);
+                orderStatusColor = context.getResources().getColor(R.color.green);
         }
-        holder.state.setTextColor(orderStausColor);
+        holder.state.setTextColor(orderStatusColor);
 
         // Unread order ids are kept as strings in a per-user set. If the key is missing, the empty
         // default set leaves the mark hidden. The set is read again on every getView.

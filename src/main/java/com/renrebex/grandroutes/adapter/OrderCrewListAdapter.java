@@ -92,15 +92,15 @@ public class OrderCrewListAdapter extends BaseAdapter {
 
         int orderStatus = order.getOrderState();
         int payState = order.getPayState();
-        int orderStausColor;
+        int orderStatusColor;
         switch (orderStatus) {
             case -4:
                 holder.state.setText(R.string.deny);
-                orderStausColor = context.getResources().getColor(R.color.gray);
+                orderStatusColor = context.getResources().getColor(R.color.gray);
                 break;
             case -3:
                 holder.state.setText(R.string.cancel);
-                orderStausColor = context.getResources().getColor(R.color.red);
+                orderStatusColor = context.getResources().getColor(R.color.red);
                 break;
             case -2:
                 // State -2 shows cancel only when payState is 0. Any other payState shows the
@@ -110,15 +110,15 @@ public class OrderCrewListAdapter extends BaseAdapter {
                 } else {
                     holder.state.setText(R.string.refund_money);
                 }
-                orderStausColor = context.getResources().getColor(R.color.red);
+                orderStatusColor = context.getResources().getColor(R.color.red);
                 break;
             case -1:
                 holder.state.setText(R.string.cancel);
-                orderStausColor = context.getResources().getColor(R.color.red);
+                orderStatusColor = context.getResources().getColor(R.color.red);
                 break;
             case 0:
                 holder.state.setText(R.string.pending);
-                orderStausColor = context.getResources().getColor(R.color.yellow);
+                orderStatusColor = context.getResources().getColor(R.color.yellow);
                 break;
             case 1:
                 // State 1 shows the paid label only when payState is 1. Any other value shows the
@@ -128,26 +128,26 @@ public class OrderCrewListAdapter extends BaseAdapter {
                 } else {
                     holder.state.setText(R.string.pay_pending);
                 }
-                orderStausColor = context.getResources().getColor(R.color.green);
+                orderStatusColor = context.getResources().getColor(R.color.green);
                 break;
             case 2:
                 holder.state.setText(R.string.finish);
-                orderStausColor = context.getResources().getColor(R.color.white);
+                orderStatusColor = context.getResources().getColor(R.color.white);
                 break;
             // States 2 and 3 share the finished label and the white colour.
             case 3:
                 holder.state.setText(R.string.finish);
-                orderStausColor = context.getResources().getColor(R.color.white);
+                orderStatusColor = context.getResources().getColor(R.color.white);
                 break;
             case 4:
                 holder.state.setText(R.string.overdue);
-                orderStausColor = context.getResources().getColor(R.color.gray);
+                orderStatusColor = context.getResources().getColor(R.color.gray);
                 break;
             default:
                 holder.state.setText(R.string.pending);
-                orderStausColor = context.getResources().getColor(R.color.green);
+                orderStatusColor = context.getResources().getColor(R.color.green);
         }
-        holder.state.setTextColor(orderStausColor);
+        holder.state.setTextColor(orderStatusColor);
 
         SharedPreferences preferences = context.getSharedPreferences("unReadOrder", Context.MODE_PRIVATE);
         // The "crewUnreadOrder" prefix keeps this set apart from the captain's set in the same
