@@ -44,22 +44,22 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				LogUtil.d("receiver payload : " + data);
 				Gson gson = new Gson();
 				PayloadB bean = gson.fromJson(data, PayloadB.class);
-				Intent intent1 = new Intent();
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent activityIntent = new Intent();
+				activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if ("OnOrderFinish".equals(bean.getTopic())) {
-					intent1.setClass(x.app(), UserEvaluationActivity.class);
+					activityIntent.setClass(x.app(), UserEvaluationActivity.class);
 					
-					UnevaluationOrderB[] arr = new UnevaluationOrderB[1];
-					arr[0] = new UnevaluationOrderB();
-					arr[0].setOrderId(bean.getArgs().getOrderId());
-					arr[0].setRouteId(bean.getArgs().getRouteId());
-					arr[0].setRouteTitle("请告诉我们您的旅行\n过得怎么样");
-					intent1.putExtra("uneva", arr);
+					UnevaluationOrderB[] orders = new UnevaluationOrderB[1];
+					orders[0] = new UnevaluationOrderB();
+					orders[0].setOrderId(bean.getArgs().getOrderId());
+					orders[0].setRouteId(bean.getArgs().getRouteId());
+					orders[0].setRouteTitle("请告诉我们您的旅行\n过得怎么样");
+					activityIntent.putExtra("uneva", orders);
 				}else{
-					intent1.setClass(x.app(), GetuiActivity.class);
-					intent1.putExtra("bean", bean);
+					activityIntent.setClass(x.app(), GetuiActivity.class);
+					activityIntent.putExtra("bean", bean);
 				}
-				x.app().startActivity(intent1);
+				x.app().startActivity(activityIntent);
 				
 			}
 			
@@ -71,7 +71,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					String msg = bean.getMsg();
 						// 未读订单及消息
 				if (!CommonUtils.StringIsEmpty(msg)) {
-					SharedPreferences pref = x.app().getSharedPreferences("unReadOrder", 0);
+					SharedPreferences pref = x.app().getSharedPreferences("unReadOrder", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					String orderId = String.valueOf(bean.getArgs().getOrderId());
 					// The uid stored at registration, which MainActivity also reads the marks by: a
@@ -91,9 +91,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					}
 					editor.commit();
 					// 发送广播修改主页未读订单数
-					Intent myintent1 = new Intent();
-					myintent1.setAction("com.renrebex.grandroutes.change");
-					LocalBroadcastManager.getInstance(context).sendBroadcast(myintent1);
+					Intent changeIntent = new Intent();
+					changeIntent.setAction("com.renrebex.grandroutes.change");
+					LocalBroadcastManager.getInstance(context).sendBroadcast(changeIntent);
 				}
 				}
 			}
