@@ -74,7 +74,7 @@ public class ReleaseRouteFragmentItemV {
 
     private View view;
 
-    private EveryDayPlanB[] array;
+    private EveryDayPlanB[] dayPlans;
 
     public void initUI() {
         // routeState 0 means closed. Any other value is shown as open.
@@ -106,15 +106,15 @@ public class ReleaseRouteFragmentItemV {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JSONArray resultDate = null;
+                JSONArray resultData = null;
                 try {
-                    resultDate = new JSONObject(result).getJSONArray("resultData");
+                    resultData = new JSONObject(result).getJSONArray("resultData");
                     Gson gson = new Gson();
-                    array = gson.fromJson(resultDate.toString(), EveryDayPlanB[].class);
+                    dayPlans = gson.fromJson(resultData.toString(), EveryDayPlanB[].class);
                     // Only the first day's plan is shown. An empty result leaves the pager without
                     // an adapter.
-                    if (array!=null&&array.length>0){
-                        EveryDayPlanB[] planBs = new EveryDayPlanB[]{array[0]};
+                    if (dayPlans!=null&&dayPlans.length>0){
+                        EveryDayPlanB[] planBs = new EveryDayPlanB[]{dayPlans[0]};
                          viewPager.setAdapter(new HomePagerItemAdapter(context,planBs));
                     }
                 } catch (JSONException e) {
@@ -252,8 +252,8 @@ public class ReleaseRouteFragmentItemV {
             super.handleMessage(msg);
             Bundle data = msg.getData();
             // "a" carries the state the server accepted.
-            boolean a = data.getBoolean("a");
-            setSwitchStatus(a);
+            boolean isClose = data.getBoolean("a");
+            setSwitchStatus(isClose);
         }
     };
 }
