@@ -27,10 +27,9 @@ public class RoundImageViewUtils {
 		screenWidth -= distanceX * 3;
 		screenWidth -= CommonUtils.pxFromDp(context, 80);
 		// 每排分布4个
-		double p2 = screenWidth / 4.5;
-		int p = (int) (p2);
+		int p = (int) (screenWidth / 4.5);
 		for (int i = 0; i < list.size(); i++) {
-			RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 			int m = i / 4; // 行
 			int n = i % 4; // 列
 			int left = 0;
@@ -40,9 +39,9 @@ public class RoundImageViewUtils {
 				left = (p + distanceX) * n;
 			}
 			int top = (p + distanceY) * m;
-			a.setMargins(left, top, 0, 0);
+			params.setMargins(left, top, 0, 0);
 			ImageView img = list.get(i);
-			img.setLayoutParams(a);
+			img.setLayoutParams(params);
 			parentContainer.addView(img);
 
 		}
