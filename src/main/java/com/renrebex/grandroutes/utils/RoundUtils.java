@@ -33,11 +33,10 @@ public class RoundUtils {
 		screenWidth -= distanceX * 2;
 		screenWidth -= CommonUtils.pxFromDp(context, 72);
 		// 每排分布3个
-		double p2 = screenWidth / 3.5;
-		int p = (int) (p2);
+		int p = (int) (screenWidth / 3.5);
 		List<RoundTextView> list = new ArrayList<RoundTextView>();
 		for (int i = 0; i < data.length; i++) {
-			RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 			int m = i / 3; // 行
 			int n = i % 3; // 列
 			int left = 0;
@@ -47,15 +46,15 @@ public class RoundUtils {
 				left = (p + distanceX) * n;
 			}
 			int top = (p + distanceY) * m;
-			a.setMargins(left, top, 0, 0);
-			RoundTextView img = new RoundTextView(context);
-			img.setLayoutParams(a);
+			params.setMargins(left, top, 0, 0);
+			RoundTextView round = new RoundTextView(context);
+			round.setLayoutParams(params);
 			int white = context.getResources().getColor(R.color.white);
-			img.setTextColor(white);
-			img.setTextSize(18f);
-			img.setText(data[i]);
-			parentContainer.addView(img);
-			list.add(img);
+			round.setTextColor(white);
+			round.setTextSize(18f);
+			round.setText(data[i]);
+			parentContainer.addView(round);
+			list.add(round);
 		}
 		return list;
 
@@ -83,7 +82,7 @@ public class RoundUtils {
 		screenWidth -= CommonUtils.pxFromDp(context, padding);
 		// 每排分布4个
 		int p = screenWidth / 4;
-		RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 		int m = index / 3; // 行
 		int n = index % 3; // 列
 		int left = 0;
@@ -93,14 +92,14 @@ public class RoundUtils {
 			left = (p + x) * n +p/4+ (p + x)/2-x/4;
 		}
 		int top = (p + y) * m;
-		a.setMargins(left, top, 0, 0);
-		RoundTextView img = new RoundTextView(context);
-		img.setLayoutParams(a);
+		params.setMargins(left, top, 0, 0);
+		RoundTextView round = new RoundTextView(context);
+		round.setLayoutParams(params);
 		int white = context.getResources().getColor(R.color.white);
-		img.setTextColor(white);
-		img.setTextSize(18f);
-		img.setText(title);
-		return img;
+		round.setTextColor(white);
+		round.setTextSize(18f);
+		round.setText(title);
+		return round;
 		
 	
 	}
@@ -130,7 +129,7 @@ public class RoundUtils {
 		System.out.println("================a=操你妈roundSizePx=操你妈操你妈啊");
 		List<RoundTextView> list = new ArrayList<RoundTextView>();
 		for (int i = 0; i < data.length; i++) {
-			RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 			int m = i / 3; // 行
 			int n = i % 3; // 列
 			int left = 0;
@@ -141,15 +140,15 @@ public class RoundUtils {
 			}
 			System.out.println("================x=" + left);
 			int top = (p + y) * m;
-			a.setMargins(left, top, 0, 0);
-			RoundTextView img = new RoundTextView(context);
-			img.setLayoutParams(a);
+			params.setMargins(left, top, 0, 0);
+			RoundTextView round = new RoundTextView(context);
+			round.setLayoutParams(params);
 			int white = context.getResources().getColor(R.color.white);
-			img.setTextColor(white);
-			img.setTextSize(18f);
-			img.setText(data[i]);
-			parentContainer.addView(img);
-			list.add(img);
+			round.setTextColor(white);
+			round.setTextSize(18f);
+			round.setText(data[i]);
+			parentContainer.addView(round);
+			list.add(round);
 		}
 		return list;
 	
@@ -177,11 +176,10 @@ public class RoundUtils {
 		screenWidth -= distanceX * 2;
 		screenWidth -= CommonUtils.pxFromDp(context, 72);
 		// 每排分布3个
-		double p2 = screenWidth / 3.5;
-		int p = (int) (p2);
+		int p = (int) (screenWidth / 3.5);
 		List<RoundTextView> list = new ArrayList<RoundTextView>();
 		for (int i = 0; i < data.length; i++) {
-			RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 			int m = i / 3; // 行
 			int n = i % 3; // 列
 			int left = 0;
@@ -191,15 +189,15 @@ public class RoundUtils {
 				left = (p + distanceX) * n;
 			}
 			int top = (p + distanceY) * m;
-			a.setMargins(left, top, 0, 0);
-			RoundTextView img = new RoundTextView(context);
-			img.setLayoutParams(a);
+			params.setMargins(left, top, 0, 0);
+			RoundTextView round = new RoundTextView(context);
+			round.setLayoutParams(params);
 			int white = context.getResources().getColor(R.color.white);
-			img.setTextColor(white);
-			img.setTextSize(textSize);
-			img.setText(data[i]);
-			parentContainer.addView(img);
-			list.add(img);
+			round.setTextColor(white);
+			round.setTextSize(textSize);
+			round.setText(data[i]);
+			parentContainer.addView(round);
+			list.add(round);
 		}
 		return list;
 
@@ -223,21 +221,20 @@ public class RoundUtils {
 		screenWidth -= distanceX * 2;
 		screenWidth -= CommonUtils.pxFromDp(context, 80);
 		// 每排分布3个
-		double p2 = screenWidth / 3.5;
-		int p = (int) (p2);
+		int p = (int) (screenWidth / 3.5);
 		List<ScenicSpotItem> list = new ArrayList<ScenicSpotItem>();
 		for (int i = 0; i < data.length; i++) {
-			RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 			int m = i / 3; // 行
 			int n = i % 3; // 列
 			int left = 0;
 			left = (p + distanceX) * n ;
 			int top = (p + distanceY) * m;
-			a.setMargins(left, top, 0, 0);
-			ScenicSpotItem img = new ScenicSpotItem(context);
-			img.setLayoutParams(a);
-			parentContainer.addView(img);
-			list.add(img);
+			params.setMargins(left, top, 0, 0);
+			ScenicSpotItem item = new ScenicSpotItem(context);
+			item.setLayoutParams(params);
+			parentContainer.addView(item);
+			list.add(item);
 		}
 		return list;
 
@@ -273,11 +270,11 @@ public class RoundUtils {
 					 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			 ImageView img = list.get(i);
 			 img.setLayoutParams(layoutParams);
-			 ImageView img2 = new ImageView(context);
-			 img2.setLayoutParams(layoutParams);
-			 img2.setImageResource(R.drawable.shape_round_black3);
+			 ImageView overlay = new ImageView(context);
+			 overlay.setLayoutParams(layoutParams);
+			 overlay.setImageResource(R.drawable.shape_round_black3);
 			 relativeLayout.addView(img);
-			 relativeLayout.addView(img2);
+			 relativeLayout.addView(overlay);
 			 parentContainer.addView(relativeLayout);
 
 		}
@@ -337,11 +334,10 @@ public class RoundUtils {
 		screenWidth -= distanceX * 2;
 		screenWidth -= CommonUtils.pxFromDp(context, 72);
 		// 每排分布3个
-		double p2 = screenWidth / 3.5;
-		int p = (int) (p2);
+		int p = (int) (screenWidth / 3.5);
 		List<CircleTextView> list = new ArrayList<CircleTextView>();
 		for (int i = 0; i < data.length; i++) {
-			RelativeLayout.LayoutParams a = new RelativeLayout.LayoutParams(p, p);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(p, p);
 			int m = i / 3; // 行
 			int n = i % 3; // 列
 			int left = 0;
@@ -351,15 +347,15 @@ public class RoundUtils {
 				left = (p + distanceX) * n;
 			}
 			int top = (p + distanceY) * m;
-			a.setMargins(left, top, 0, 0);
-			CircleTextView img = new CircleTextView(context);
-			img.setLayoutParams(a);
+			params.setMargins(left, top, 0, 0);
+			CircleTextView circle = new CircleTextView(context);
+			circle.setLayoutParams(params);
 			int white = context.getResources().getColor(R.color.white);
-			img.setTextColor(white);
-			img.setTextSize(18f);
-			img.setText(data[i]);
-			parentContainer.addView(img);
-			list.add(img);
+			circle.setTextColor(white);
+			circle.setTextSize(18f);
+			circle.setText(data[i]);
+			parentContainer.addView(circle);
+			list.add(circle);
 		}
 		return list;
 
