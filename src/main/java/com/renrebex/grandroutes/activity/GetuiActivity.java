@@ -44,7 +44,7 @@ public class GetuiActivity extends BaseActivity {
         final MyDialog dialog = new MyDialog(this,payload.getMsg());
         dialog.setTitle("报告船长!");
         dialog.setLeftButtonText("稍后再说");
-        dialog.setLeftOnClcikListener(new View.OnClickListener() {
+        dialog.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -426,7 +426,7 @@ public class OrderReserveActivity extends BaseActivity implements View.OnClickLi
             myDialog = new MyDialog(this, "预定成功！我们会提醒船长在今日24:00前尽快处理您的预定消息。您可以通过点击首页上方左起第二个按钮来查看您所有的订单信息。");
             myDialog.setTitle("报告船长");
             myDialog.setLeftButtonText(getString(R.string.my_dialog_ok));
-            myDialog.setLeftOnClcikListener(new View.OnClickListener() {
+            myDialog.setLeftOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     myDialog.dismiss();

@@ -541,7 +541,7 @@ public class RouteContentActivity extends BaseActivity {
             myDialog = new MyDialog(this, "您确定要删除本条路线吗？");
             myDialog.setTitle("报告船长");
             myDialog.setLeftButtonText(getString(R.string.my_dialog_ok));
-            myDialog.setLeftOnClcikListener(new View.OnClickListener() {
+            myDialog.setLeftOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     myDialog.dismiss();

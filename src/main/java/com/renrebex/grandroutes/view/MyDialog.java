@@ -29,7 +29,7 @@ public class MyDialog {
     private String leftButtonText;
     @Nullable
     private String rightButtonText;
-    private View.OnClickListener leftOnClcikListener;
+    private View.OnClickListener leftOnClickListener;
     private View.OnClickListener rightOnClickListener;
 
     public MyDialog(Context context,String message){
@@ -48,8 +48,8 @@ public class MyDialog {
         this.rightButtonText = rightButtonText;
     }
 
-    public void setLeftOnClcikListener(View.OnClickListener leftOnClcikListener) {
-        this.leftOnClcikListener = leftOnClcikListener;
+    public void setLeftOnClickListener(View.OnClickListener leftOnClickListener) {
+        this.leftOnClickListener = leftOnClickListener;
     }
 
     public void setRightOnClickListener(View.OnClickListener rightOnClickListener) {
@@ -77,7 +77,7 @@ public class MyDialog {
             if (!CommonUtils.StringIsEmpty(leftButtonText)){
                 TextView l = (TextView) dialog.findViewById(R.id.dialog_left_button);
                 l.setText(leftButtonText);
-                l.setOnClickListener(leftOnClcikListener);
+                l.setOnClickListener(leftOnClickListener);
                 l.setVisibility(View.VISIBLE);
             }
             if (!CommonUtils.StringIsEmpty(rightButtonText)){
