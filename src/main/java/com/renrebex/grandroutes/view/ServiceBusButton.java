@@ -22,7 +22,7 @@ public class ServiceBusButton extends RelativeLayout {
 
 	private boolean isChecked;
 	private int imageHeight;
-	private int imageWidith;
+	private int imageWidth;
 
 	public ServiceBusButton(Context context) {
 		this(context, null);
@@ -47,7 +47,7 @@ public class ServiceBusButton extends RelativeLayout {
 		if (isChecked) {
 			container.setBackgroundResource(R.drawable.shape_oval_service);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					imageWidith, imageHeight);
+					imageWidth, imageHeight);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			icon.setLayoutParams(lp);
@@ -55,7 +55,7 @@ public class ServiceBusButton extends RelativeLayout {
 			container
 					.setBackgroundResource(R.drawable.shape_oval_service_transparent);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					imageWidith, imageHeight);
+					imageWidth, imageHeight);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			icon.setLayoutParams(lp);
@@ -68,7 +68,7 @@ public class ServiceBusButton extends RelativeLayout {
 	}
 
 	public void setIcon(int icon_id, int width, int height) {
-		this.imageWidith = width;
+		this.imageWidth = width;
 		this.imageHeight = height;
 		// These params have no alignment rule until the next setChecked call.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -22,7 +22,7 @@ public class ServiceCheckButton extends RelativeLayout {
 
 	private boolean isChecked;
 	private int imageHeight;
-	private int imageWidith;
+	private int imageWidth;
 
 	public ServiceCheckButton(Context context) {
 		this(context, null);
@@ -49,7 +49,7 @@ public class ServiceCheckButton extends RelativeLayout {
 		if (isChecked) {
 			container.setBackgroundResource(R.drawable.shape_oval_service);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					imageWidith, imageHeight);
+					imageWidth, imageHeight);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			icon.setLayoutParams(lp);
@@ -57,7 +57,7 @@ public class ServiceCheckButton extends RelativeLayout {
 			container
 					.setBackgroundResource(R.drawable.shape_oval_service_transparent);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					imageWidith, imageHeight);
+					imageWidth, imageHeight);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			icon.setLayoutParams(lp);
@@ -71,7 +71,7 @@ public class ServiceCheckButton extends RelativeLayout {
 	public void setIcon(int icon_id, int width, int height) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				width, height);
-		this.imageWidith = width;
+		this.imageWidth = width;
 		this.imageHeight = height;
 		// These params have no side rule until setChecked runs again.
 		icon.setLayoutParams(params);

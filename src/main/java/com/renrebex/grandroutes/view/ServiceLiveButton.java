@@ -22,7 +22,7 @@ public class ServiceLiveButton extends RelativeLayout {
 
 	private boolean isChecked;
 	private int imageHeight;
-	private int imageWidith;
+	private int imageWidth;
 
 	public ServiceLiveButton(Context context) {
 		this(context, null);
@@ -46,7 +46,7 @@ public class ServiceLiveButton extends RelativeLayout {
 		if (isChecked) {
 			container.setBackgroundResource(R.drawable.shape_oval_service);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					imageWidith, imageHeight);
+					imageWidth, imageHeight);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			icon.setLayoutParams(lp);
@@ -54,7 +54,7 @@ public class ServiceLiveButton extends RelativeLayout {
 			container
 					.setBackgroundResource(R.drawable.shape_oval_service_transparent);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-					imageWidith, imageHeight);
+					imageWidth, imageHeight);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			icon.setLayoutParams(lp);
@@ -67,7 +67,7 @@ public class ServiceLiveButton extends RelativeLayout {
 	}
 
 	public void setIcon(int icon_id, int width, int height) {
-		this.imageWidith = width;
+		this.imageWidth = width;
 		this.imageHeight = height;
 		// This alignment-free placement lasts only until the next setChecked call.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
