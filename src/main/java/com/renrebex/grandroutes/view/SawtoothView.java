@@ -43,8 +43,8 @@ public class SawtoothView extends View {
     /**
      * Takes an ARGB color value, not a resource id.
      */
-    public void setColor(int colorId){
-        paint.setColor(colorId);
+    public void setColor(int color){
+        paint.setColor(color);
     }
 
     @Override
