@@ -25,11 +25,11 @@ public class UserInfoUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject ob = new JSONObject();
+                JSONObject body = new JSONObject();
                 try {
-                    ob.put("uid", uid);
-                    ob.put("field", field);
-                    ob.put("val", val);
+                    body.put("uid", uid);
+                    body.put("field", field);
+                    body.put("val", val);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -42,7 +42,7 @@ public class UserInfoUtils {
                     con.setReadTimeout(6000);
                     con.setRequestProperty("content-type", "application/json;charset=UTF-8");
                     con.setDoOutput(true);
-                    con.getOutputStream().write(ob.toString().getBytes("utf-8"));
+                    con.getOutputStream().write(body.toString().getBytes("utf-8"));
                     con.getResponseCode();
                 } catch (IOException e) {
                     e.printStackTrace();
