@@ -520,7 +520,7 @@ public class ApiServer {
         }
     }
 
-    /** A day's spot, stored under every name its readers use (section 6.1 of server-api.md). */
+    /** A day's spot, stored under every name its readers use. */
     private JsonObject spot(JsonObject p) {
         String ll = s(p, "longitudeLatitude");
         return o("id", next("spot"), "scenicId", i(p, "scenicId"), "isAddScenic", i(p, "isAddScenic"),
