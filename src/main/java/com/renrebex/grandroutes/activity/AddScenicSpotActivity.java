@@ -230,7 +230,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         title_text= (TextView) findViewById(R.id.title_text);
         title_text.setText("编辑\n景点" );
         delete.setOnClickListener(this);
-        showToken();
+        requestToken();
         getTime();
         qnList=new ArrayList<>();
         mSelectPath = new ArrayList<>();
@@ -376,7 +376,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         imageList.add(add);
     }
 
-    public void showToken() {
+    public void requestToken() {
         RequestParams params = new RequestParams("http://api.tripplanner.example:8080/13/V2/Qiniu/uploadToken");
         x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -411,7 +411,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
         time = date;
     }
 
-    private void setqiniu(Bitmap bitmap,String n) {
+    private void uploadToQiniu(Bitmap bitmap,String n) {
         window2.dismiss();
         isCancelled = false;
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "正在加载图片,当前网络较慢是否点击否取消上传", false, true, cancelListener);
@@ -861,7 +861,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             photoView.setTag(time);
             photoGroup.addView(photoView);
             imageList.add(imageList.size() - 1, photoView);
-            setqiniu(bitmap, (String) photoView.getTag());
+            uploadToQiniu(bitmap, (String) photoView.getTag());
         }
 
 
@@ -1629,7 +1629,7 @@ public class AddScenicSpotActivity extends BaseActivity implements ScenicSpotIte
             imageList.add(imageList.size() - 1, photoView);
             showImageView();
             /*上传七牛云*/
-            setqiniu(photo, (String) photoView.getTag());
+            uploadToQiniu(photo, (String) photoView.getTag());
 
         }
     }

@@ -113,7 +113,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     private List<String> qnList;
     private String type;
     private volatile boolean isCancelled;
-    private int num;
+    private int planIndex;
     private List<ServiceListEntity> serviceList;
     private ArrayList<String> pathList;
     private DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
@@ -128,7 +128,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_photo_bus);
         ButterKnife.bind(this);
-        showToken();
+        requestToken();
         getTime();
         photo = new ArrayList<>();
         listmap = new ArrayList<>();
@@ -139,7 +139,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
         routeBus = new Route();
         if (bundle != null) {
             routeBus = (Route) bundle.get("route");
-            num = (int) bundle.get("flag");
+            planIndex = (int) bundle.get("flag");
             type = bundle.getString("type");
         }
         init();
@@ -153,7 +153,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     // 获得七牛的token
-    public void showToken() {
+    public void requestToken() {
         RequestParams params = new RequestParams("http://api.trip-planner.example:8080/13/V2/Qiniu/uploadToken");
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -295,11 +295,11 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
                 serviceListEntity.setServiceType(3);
                 serviceListEntity.setPicDescrition(description);
-                if (routeBus.getPlanList().get(num).getPlanServicePicList() != null) {
-                    routeBus.getPlanList().get(num).getPlanServicePicList().add(serviceListEntity);
+                if (routeBus.getPlanList().get(planIndex).getPlanServicePicList() != null) {
+                    routeBus.getPlanList().get(planIndex).getPlanServicePicList().add(serviceListEntity);
                 } else {
                     serviceList.add(serviceListEntity);
-                    routeBus.getPlanList().get(num).setPlanServicePicList(serviceList);
+                    routeBus.getPlanList().get(planIndex).setPlanServicePicList(serviceList);
                 }
 
                 userSelected.clear();
@@ -418,11 +418,11 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             getTime();
             time = time + i;
             // 上传七牛
-            setqiniu(bitmap);
+            uploadToQiniu(bitmap);
         }
     }
 
-    private void setqiniu(final Bitmap bitmap) {
+    private void uploadToQiniu(final Bitmap bitmap) {
         window.dismiss();
         isCancelled = false;
         final ProgressDialog progressDialog = ProgressDialog.show(BusPhottActivity.this, null,
@@ -531,7 +531,7 @@ public class BusPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             Bitmap photo = extras.getParcelable("data");
             new BitmapDrawable(photo);
             getTime();
-            setqiniu(photo);
+            uploadToQiniu(photo);
         }
     }
 

@@ -106,7 +106,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
     private Map<String, String> map = new HashMap<>();
     private List<Bitmap> photo;
     private String url;
-    private int num;
+    private int planIndex;
     private URL myFileUrl;
     private static Bitmap placeholderBitmap;
     private static Drawable defaultDrawable;
@@ -136,9 +136,9 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_photo_eat);
         ButterKnife.bind(this);
-        // Requests the upload token before anything else. setqiniu uploads nothing while
+        // Requests the upload token before anything else. uploadToQiniu uploads nothing while
         // uploadToken is still null.
-        showToken();
+        requestToken();
         getTime();
         edit_planServicePicList = new ArrayList<>();
         photo = new ArrayList<>();
@@ -159,14 +159,14 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
         if (bundle != null) {
             routeEat = (Route) bundle.get("route");
             // The "flag" extra is the index of the day in the route's plan list. Every later read
-            // or write of the day goes through getPlanList().get(num).
-            num = (int) bundle.get("flag");
+            // or write of the day goes through getPlanList().get(planIndex).
+            planIndex = (int) bundle.get("flag");
             everyDayPlanC = (EveryDayPlanC) bundle.get("beanarray");
             // Only entries with service type 1 hold photos. Their picPath is a comma-separated
             // list of stored keys, or a single space for none. If several type-1 entries exist,
             // the last one's keys win, because wordList is overwritten each time.
-            if (routeEat.getPlanList().get(num).getPlanServicePicList() != null) {
-                serviceList = routeEat.getPlanList().get(num).getPlanServicePicList();
+            if (routeEat.getPlanList().get(planIndex).getPlanServicePicList() != null) {
+                serviceList = routeEat.getPlanList().get(planIndex).getPlanServicePicList();
                 for (int i = 0; i < serviceList.size(); i++) {
                     qnList.clear();
                     if (serviceList.get(i).getServiceType() == 1) {
@@ -253,7 +253,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
 
     }
 
-    public void showToken() {
+    public void requestToken() {
         String url = "http://api.photo-trips.example:8080/13/V2/Qiniu/uploadToken";
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -299,7 +299,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 // Saving marks the day as having a meal entry. The kept keys are joined with
                 // commas and the trailing comma is dropped: ["a","b"] gives "a,b". An empty list
                 // is saved as " ", the same marker init treats as no photos.
-                routeEat.getPlanList().get(num).setEat(1);
+                routeEat.getPlanList().get(planIndex).setEat(1);
                 StringBuilder sb=new StringBuilder();
                 for (int i=0;i<qnList.size();i++){
                     sb.append(qnList.get(i)+",");
@@ -327,33 +327,33 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                 if (type != null && "edit".equals(type)) {
                     if (everyDayPlanC != null && everyDayPlanC.getPlanServicePicList() != null && everyDayPlanC.getPlanServicePicList().size() > 0) {
                         serviceListEntity.setAction("update");
-                        routeEat.getPlanList().get(num).setAction("update");
+                        routeEat.getPlanList().get(planIndex).setAction("update");
                     } else {
                         serviceListEntity.setAction("add");
-                        routeEat.getPlanList().get(num).setAction("add");
+                        routeEat.getPlanList().get(planIndex).setAction("add");
                     }
                 }
                 // Every type-1 entry is replaced by the new entity. serviceUpdateState is 1 once
                 // one was replaced; any other value appends the new entity instead.
-                if (routeEat.getPlanList().get(num).getPlanServicePicList() != null) {
-                    serviceList = routeEat.getPlanList().get(num).getPlanServicePicList();
+                if (routeEat.getPlanList().get(planIndex).getPlanServicePicList() != null) {
+                    serviceList = routeEat.getPlanList().get(planIndex).getPlanServicePicList();
                     for (int i = 0; i < serviceList.size(); i++) {
                         if (serviceList.get(i).getServiceType() == 1) {
-                            routeEat.getPlanList().get(num).getPlanServicePicList().set(i, serviceListEntity);
+                            routeEat.getPlanList().get(planIndex).getPlanServicePicList().set(i, serviceListEntity);
                             serviceUpdateState=1;
                         }else if (serviceUpdateState!=1){
                             serviceUpdateState=2;
                         }
                     }
                     if (serviceUpdateState!=1){
-                        routeEat.getPlanList().get(num).getPlanServicePicList().add(serviceListEntity);
+                        routeEat.getPlanList().get(planIndex).getPlanServicePicList().add(serviceListEntity);
                         serviceUpdateState=0;
                     }
                 } else {
                     // Here serviceList is the empty list from onCreate, so the day gets a list
                     // holding only the new entity.
                     serviceList.add(serviceListEntity);
-                    routeEat.getPlanList().get(num).setPlanServicePicList(serviceList);
+                    routeEat.getPlanList().get(planIndex).setPlanServicePicList(serviceList);
                 }
                 Intent intent2 = new Intent();
                     /* 把路线数据存到Bundle */
@@ -483,7 +483,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             // Appending the loop index keeps keys from one batch distinct, e.g. base plus 0, base
             // plus 1.
             time = time + i;
-            setqiniu(bitmap);
+            uploadToQiniu(bitmap);
         }
     }
 
@@ -492,7 +492,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
      *
      * @param bitmap
      */
-    private void setqiniu(final Bitmap bitmap) {
+    private void uploadToQiniu(final Bitmap bitmap) {
         // window is non-null here because every route into an upload starts from the popup.
         window.dismiss();
         isCancelled = false;
@@ -655,7 +655,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
             Bitmap photo = extras.getParcelable("data");
             new BitmapDrawable(photo);
             getTime();
-            setqiniu(photo);
+            uploadToQiniu(photo);
         }
     }
 
@@ -728,10 +728,10 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                     addDot();
                     adapter.notifyDataSetChanged();
                 }
-                if (routeEat.getPlanList().get(num).getPlanServicePicList()!=null){
-                    for (int i=0;i<routeEat.getPlanList().get(num).getPlanServicePicList().size();i++){
-                        if (routeEat.getPlanList().get(num).getPlanServicePicList().get(i).getServiceType()==1){
-                            routeEat.getPlanList().get(num).getPlanServicePicList().remove(i);
+                if (routeEat.getPlanList().get(planIndex).getPlanServicePicList()!=null){
+                    for (int i=0;i<routeEat.getPlanList().get(planIndex).getPlanServicePicList().size();i++){
+                        if (routeEat.getPlanList().get(planIndex).getPlanServicePicList().get(i).getServiceType()==1){
+                            routeEat.getPlanList().get(planIndex).getPlanServicePicList().remove(i);
                             Intent intent2 = new Intent();
                     /* 把路线数据存到Bundle */
                             Bundle bundle2 = new Bundle();
@@ -741,7 +741,7 @@ public class EatPhottActivity extends BaseActivity implements ViewPager.OnPageCh
                             break;
                         }
                     }
-                    routeEat.getPlanList().get(num).setEat(0);
+                    routeEat.getPlanList().get(planIndex).setEat(0);
                 }
 
                 finish();

@@ -61,7 +61,7 @@ public class GetUserinfoActivity extends BaseActivity implements View.OnClickLis
         if (userInfoB.getPhone() != null) {
             phone.setText(userInfoB.getPhone());
         }
-        showToken();
+        requestToken();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GetUserinfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取七牛token
      */
-    public void showToken() {
+    public void requestToken() {
         RequestParams params = new RequestParams("http://api.travel-service.example:8080/13/V2/Qiniu/uploadToken");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

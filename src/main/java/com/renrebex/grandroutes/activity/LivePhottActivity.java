@@ -139,7 +139,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
 
     private ArrayList<String> pathList;
     /**
-     * Qiniu upload token, filled asynchronously by showToken. While it is null, setqiniu uploads
+     * Qiniu upload token, filled asynchronously by requestToken. While it is null, uploadToQiniu uploads
      * nothing and says so.
      */
     private String uploadToken;
@@ -180,7 +180,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
         setContentView(R.layout.activity_add_photo_live);
         ButterKnife.bind(this);
         // The token request and the category request run concurrently, and nothing orders them.
-        showToken();
+        requestToken();
         getTime();
         listmap=new ArrayList<>();
         photo=new ArrayList<>();
@@ -208,7 +208,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
     /**
      * Requests a Qiniu upload token. Errors are ignored, leaving uploadToken null.
      */
-    public void showToken() {
+    public void requestToken() {
         final RequestParams params;
         params = new RequestParams("http://api.travel-app.example:8080/13/V2/Qiniu/uploadToken");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -364,7 +364,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                     sb.append(qnList.get(i)+",");
                 }
                 //逗号分隔的字符串
-                String miaoshu = describe.getText().toString();
+                String description = describe.getText().toString();
                 ServiceListEntity serviceListEntity=new ServiceListEntity();
                 serviceListEntity.setCategoryId(id);
                 Log.e("DDDDDDDDDDDD",""+id);
@@ -380,7 +380,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
                     serviceListEntity.setPicPath(" ");
                 }
                 serviceListEntity.setServiceType(2);
-                serviceListEntity.setPicDescrition(miaoshu);
+                serviceListEntity.setPicDescrition(description);
                 // If the plan has no picture list yet, serviceList itself is attached. Later
                 // entries then take the first branch and go into that same list.
                 if (routeLive.getPlanList().get(planIndex).getPlanServicePicList() !=null) {
@@ -516,14 +516,14 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
             // The index is appended so files picked within the same second get distinct keys. For
             // example, index 2 turns the formatted time t into t2.
             time=time+i;
-            setqiniu(bitmap);
+            uploadToQiniu(bitmap);
 
         }
 
 
     }
     //七牛上传图片
-    private void setqiniu(final Bitmap bitmap) {
+    private void uploadToQiniu(final Bitmap bitmap) {
         // The popup is created in showPopupWindow, where the picker and camera are launched.
         window.dismiss();
         isCancelled=false;
@@ -690,7 +690,7 @@ public class LivePhottActivity extends BaseActivity implements ViewPager.OnPageC
              Bitmap  photo = extras.getParcelable("data");
             new BitmapDrawable(photo);
             getTime();
-            setqiniu(photo);
+            uploadToQiniu(photo);
         }
     }
     @Override

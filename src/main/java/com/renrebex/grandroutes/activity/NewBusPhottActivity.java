@@ -127,7 +127,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_photo_bus);
         ButterKnife.bind(this);
-        showToken();
+        requestToken();
         getTime();
         photo=new ArrayList<>();
         listmap=new ArrayList<>();
@@ -156,7 +156,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * 获取七牛token
      */
-    public void showToken() {
+    public void requestToken() {
         RequestParams params = new RequestParams("http://api.tripplanner.example:8080/13/V2/Qiniu/uploadToken");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -341,7 +341,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                 for (i = 0; i < qnList.size(); i++) {
                     sb.append(qnList.get(i) + ",");
                 }
-                final String miaoshu = describe.getText().toString();
+                final String description = describe.getText().toString();
                 if (routeBus != null) {
                     List<ServiceListEntity> planServiceListEntity = routeBus.getPlanList().get(planIndex).getPlanServicePicList();
                     for (i = 0; i < planServiceListEntity.size(); i++) {
@@ -373,7 +373,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
                                 }
                             }
                             serviceListEntity.setServiceType(3);
-                            serviceListEntity.setPicDescrition(miaoshu);
+                            serviceListEntity.setPicDescrition(description);
                             ry_bus.setVisibility(View.VISIBLE);
                             fl_bus.setVisibility(View.GONE);
                             Log.e("ffffffffff", views.toString());
@@ -528,7 +528,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
             Bitmap bitmap = ImageUtils.getCompressImage(mSelectPath.get(i), width, height);
             getTime();
             time+=i;
-            setqiniu(bitmap);
+            uploadToQiniu(bitmap);
         }
 
     }
@@ -537,7 +537,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
      * 上传七牛
      * @param bitmap 要上传的图片
      */
-    private void setqiniu(final Bitmap bitmap) {
+    private void uploadToQiniu(final Bitmap bitmap) {
         window.dismiss();
         isCancelled = false;
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "正在加载图片,当前网络较慢是否点击否取消上传", false, true, cancelListener);
@@ -693,7 +693,7 @@ public class NewBusPhottActivity extends BaseActivity implements ViewPager.OnPag
             Bitmap photo = extras.getParcelable("data");
             new BitmapDrawable(photo);
             getTime();
-            setqiniu(photo);
+            uploadToQiniu(photo);
         }
     }
 

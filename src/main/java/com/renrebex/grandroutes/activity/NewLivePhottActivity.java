@@ -159,9 +159,9 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_photo_live);
         ButterKnife.bind(this);
-        // Fetches the upload token asynchronously. setqiniu uploads nothing, and says so, while
+        // Fetches the upload token asynchronously. uploadToQiniu uploads nothing, and says so, while
         // uploadToken is still null, for example when a photo is picked before this reply arrives.
-        showToken();
+        requestToken();
         getTime();
         listmap = new ArrayList<>();
         photo = new ArrayList<>();
@@ -199,7 +199,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
     /**
      * 获取七牛TOKEN
      */
-    public void showToken() {
+    public void requestToken() {
         RequestParams params = new RequestParams("http://api.tripplanner.example:8080/13/V2/Qiniu/uploadToken");
 
         // Response is parsed as a Token. Its resultData becomes the upload token.
@@ -390,7 +390,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                 for (int i = 0; i < qnList.size(); i++) {
                     sb.append(qnList.get(i) + ",");
                 }
-                String miaoshu = describe.getText().toString();
+                String description = describe.getText().toString();
                 if (routeLive != null) {
                     List<ServiceListEntity> planServiceListEntity = routeLive.getPlanList().get(planIndex).getPlanServicePicList();
 
@@ -427,7 +427,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
                                 }
                             }
                             serviceListEntity.setServiceType(2);
-                            serviceListEntity.setPicDescrition(miaoshu);
+                            serviceListEntity.setPicDescrition(description);
 
                             rl_live.setVisibility(View.VISIBLE);
                             fy_live.setVisibility(View.GONE);
@@ -613,11 +613,11 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
             // Appends the batch index so each picture gets its own key. For example, time T gives
             // "T0", "T1", and so on.
             time = time + i;
-            setqiniu(bitmap);
+            uploadToQiniu(bitmap);
         }
     }
 
-    private void setqiniu(final Bitmap bitmap) {
+    private void uploadToQiniu(final Bitmap bitmap) {
         // Requires the popup to have been created. Every pick flow starts from showPopupWindow.
         window.dismiss();
         isCancelled = false;
@@ -810,7 +810,7 @@ public class NewLivePhottActivity extends BaseActivity implements ViewPager.OnPa
             Bitmap photo = extras.getParcelable("data");
             new BitmapDrawable(photo);
             getTime();
-            setqiniu(photo);
+            uploadToQiniu(photo);
         }
     }
 }

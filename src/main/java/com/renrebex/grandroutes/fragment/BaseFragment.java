@@ -8,19 +8,19 @@ import com.renrebex.grandroutes.bean.UserInfoB;
 
 public class BaseFragment extends Fragment {
 
-    protected static final String TAG = "tagFragment";
+    protected static final String USER_INFO_KEY = "tagFragment";
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Needs an attached activity. The user info is saved under TAG only when present, so
+        // Needs an attached activity. The user info is saved under USER_INFO_KEY only when present, so
         // readers must handle its absence.
         MyApplication app = (MyApplication) getActivity().getApplication();
         UserInfoB userInfo = app.getUserInfoB();
 
         if (userInfo != null) {
-            outState.putParcelable(TAG, userInfo);
+            outState.putParcelable(USER_INFO_KEY, userInfo);
         }
     }
 }

@@ -129,7 +129,7 @@ public class CertificateFragment extends BaseFragment  implements View.OnClickLi
         MyApplication app= (MyApplication) getActivity().getApplication();
 
         if(savedInstanceState!= null){
-            userInfo= (UserInfoB) savedInstanceState.get(TAG);
+            userInfo= (UserInfoB) savedInstanceState.get(USER_INFO_KEY);
             app.setUserInfoB(userInfo);
         }
         userInfo=app.getUserInfoB();

@@ -45,7 +45,7 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshBas
         super.onCreateView(inflater, container, savedInstanceState);
         MyApplication myApplication = (MyApplication) getActivity().getApplication();
         if (savedInstanceState != null) {
-            UserInfoB userInfoB = (UserInfoB) savedInstanceState.get(TAG);
+            UserInfoB userInfoB = (UserInfoB) savedInstanceState.get(USER_INFO_KEY);
             myApplication.setUserInfoB(userInfoB);
         }
         activity = getActivity();

@@ -107,7 +107,7 @@ public class EditUserFragment extends BaseFragment {
         requestToken();
         MyApplication myApplication = (MyApplication) getActivity().getApplication();
         if (savedInstanceState != null) {
-            userInfo = (UserInfoB) savedInstanceState.get(TAG);
+            userInfo = (UserInfoB) savedInstanceState.get(USER_INFO_KEY);
             myApplication.setUserInfoB(userInfo);
         }
         userInfo = myApplication.getUserInfoB();

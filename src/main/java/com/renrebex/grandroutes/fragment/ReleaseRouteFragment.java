@@ -66,7 +66,7 @@ public class ReleaseRouteFragment extends BaseFragment implements ViewPager.OnPa
 		if (savedInstanceState != null) {
 			// Restores the UserInfoB saved under "tagFragment" into the application before any
 			// view is built.
-			UserInfoB info = (UserInfoB) savedInstanceState.get(TAG);
+			UserInfoB info = (UserInfoB) savedInstanceState.get(USER_INFO_KEY);
 			app.setUserInfoB(info);
 		}
 		View view = inflater.inflate(R.layout.fragment_release_page, null);
