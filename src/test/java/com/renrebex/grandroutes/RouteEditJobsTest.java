@@ -141,6 +141,15 @@ public class RouteEditJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
+    /** Steps through the four pages after the days unchanged and sends the edited route. */
+    private static void sendThroughLastStep(AddRouteActivity wizard) {
+        for (int step = 1; step <= 4; step++) {
+            tap(wizard.findViewById(R.id.next));
+        }
+        tap(wizard.findViewById(R.id.send));
+        assertTrue(waitFor(() -> "您的路线更新成功".equals(toast())));
+    }
+
     @Test
     public void manageMyRoutes() {
         int open = seedRoute(uid, "Open", "A");
@@ -313,7 +322,7 @@ public class RouteEditJobsTest {
         ((EditText) wizard.findViewById(R.id.price_value)).setText("990");
         tap(wizard.findViewById(R.id.next));
         tap(wizard.findViewById(R.id.send));
-        assertTrue(waitFor(() -> "您的路线更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(waitFor(() -> "您的路线更新成功".equals(toast())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(wizard.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(wizard).getResultCode());
@@ -342,11 +351,7 @@ public class RouteEditJobsTest {
         pick(spot, "鼓浪", "鼓浪屿");
         tap(spot.findViewById(R.id.add_good));
         back(wizard, spot);
-        for (int step = 1; step <= 4; step++) {
-            tap(wizard.findViewById(R.id.next));
-        }
-        tap(wizard.findViewById(R.id.send));
-        assertTrue(waitFor(() -> "您的路线更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        sendThroughLastStep(wizard);
         assertEquals("|故宫博物院;鼓浪屿;", plans(id));
     }
 
@@ -490,11 +495,7 @@ public class RouteEditJobsTest {
         assertEquals("天坛公园;颐和园;", names(spot.findViewById(R.id.round_group)));
         tap(spot.findViewById(R.id.add_good));
         back(wizard, spot);
-        for (int step = 1; step <= 4; step++) {
-            tap(wizard.findViewById(R.id.next));
-        }
-        tap(wizard.findViewById(R.id.send));
-        assertTrue(waitFor(() -> "您的路线更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        sendThroughLastStep(wizard);
         assertEquals("|天坛公园;颐和园;|外滩;", plans(id));
     }
 }
